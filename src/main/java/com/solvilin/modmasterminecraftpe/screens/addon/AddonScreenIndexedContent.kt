@@ -1,0 +1,31 @@
+package com.solvilin.modmasterminecraftpe.screens.addon
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import cafe.adriel.voyager.navigator.Navigator
+import com.solvilin.modmasterminecraftpe.models.addon.Addon
+import com.solvilin.modmasterminecraftpe.screens.home.ui.AddonItem
+
+class AddonScreenIndexedContent(
+    private val items: List<Addon>,
+    private val navigator: Navigator,
+) {
+    val invoke: @Composable LazyItemScope.(Int) -> Unit = { i ->
+        val it = items[i]
+        key(i) {
+            // Click handler is remembered once per index slot
+            val onClick = remember { { navigator.push(AddonScreen(it)) } }
+            AddonItem(
+                it,
+                Modifier.width(if (it.name.isNullOrBlank()) 130.dp else 260.dp),
+                maxHeight = 150.dp,
+                onClick,
+            )
+        }
+    }
+}

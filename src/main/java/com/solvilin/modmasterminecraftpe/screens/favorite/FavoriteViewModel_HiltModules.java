@@ -1,0 +1,45 @@
+package com.solvilin.modmasterminecraftpe.screens.favorite;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class FavoriteViewModel_HiltModules {
+  private FavoriteViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The boolean value carries no meaning; the entry only records that FavoriteViewModel has a
+     * key in the map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(FavoriteViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts FavoriteViewModel into the ViewModel map under its class key so it can be looked up by
+     * class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(FavoriteViewModel.class)
+    public abstract ViewModel binds(FavoriteViewModel vm);
+  }
+}

@@ -1,0 +1,13 @@
+package com.solvilin.modmasterminecraftpe.screens.search
+
+import com.solvilin.modmasterminecraftpe.models.servers.Server
+
+class SearchServerContentType(
+    private val items: List<Server>
+) : Function1<Int, Any?> {
+    override fun invoke(p1: Int): Any? {
+        // Read only for its bounds check; every server shares the null content type.
+        items[p1]
+        return null
+    }
+}

@@ -1,0 +1,14 @@
+package com.solvilin.modmasterminecraftpe.screens.search
+
+import com.solvilin.modmasterminecraftpe.models.servers.Server
+
+class SearchServerItemKey (
+    private val key: (Int, Server) -> Any,
+    private val items: List<Server>
+) : Function1<Int, Any> {
+    /**
+     * Throws IndexOutOfBoundsException when p1 is outside items; keys from the callback should be
+     * unique across the list.
+     */
+    override fun invoke(p1: Int): Any = key(p1, items[p1])
+}

@@ -1,0 +1,19 @@
+package com.solvilin.modmasterminecraftpe.screens.servers.card
+
+import android.content.Context
+import com.solvilin.modmasterminecraftpe.screens.common.ui.composeShare
+
+class ShareServerAction(
+    private val context: Context,
+    private val state: CardServerUIState,
+    private val text: String,
+    private val shareText: String,
+) {
+
+    suspend operator fun invoke() {
+        context.composeShare(
+            text = "${state.server?.name} - $text\nhttps://catalog.example/server?id=${state.server?.id}",
+            title = shareText
+        )
+    }
+}
