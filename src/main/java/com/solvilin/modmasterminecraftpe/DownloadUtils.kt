@@ -135,7 +135,7 @@ class DownloadUtils(
         viewModel.setLoadResult(LoadFileLoading(0))
 
         val request = FileLoader.with(context)
-            .load("https://less.modhost.example/api/mod/${addon.id}/skinpack",true)
+            .load(apiHost("https://less.modhost.example/") + "api/mod/${addon.id}/skinpack",true)
             .fromDirectory(FILE_PATH, 2)
 
         request.asFile(object : FileRequestListener<File>() {
@@ -190,7 +190,7 @@ class DownloadUtils(
         val request = FileLoader.with(context)
             .load(
                 if (addon.file?.mime_type?.contains("image") == true) {
-                    "https://apiv2.addonlib.example/api/mod/${addon.id}/skinpack"
+                    apiHost("https://apiv2.addonlib.example/") + "api/mod/${addon.id}/skinpack"
                 } else {
                     addon.file?.original_url
                 }

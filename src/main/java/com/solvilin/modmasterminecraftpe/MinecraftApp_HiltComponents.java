@@ -7,7 +7,6 @@ import cafe.adriel.voyager.hilt.ScreenModelEntryPoint;
 import com.solvilin.modmasterminecraftpe.di.AppModule;
 import com.solvilin.modmasterminecraftpe.screens.addon.AddonViewModel_HiltModules;
 import com.solvilin.modmasterminecraftpe.screens.category.CategoryViewModel_HiltModules;
-import com.solvilin.modmasterminecraftpe.screens.container.ContainerViewModel_HiltModules;
 import com.solvilin.modmasterminecraftpe.screens.favorite.FavoriteViewModel_HiltModules;
 import com.solvilin.modmasterminecraftpe.screens.help.HelpViewModel_HiltModules;
 import com.solvilin.modmasterminecraftpe.screens.help.MoreAppViewModel_HiltModules;
@@ -110,7 +109,6 @@ public final class MinecraftApp_HiltComponents {
           AddonViewModel_HiltModules.BindsModule.class,
           CardServerViewModel_HiltModules.BindsModule.class,
           CategoryViewModel_HiltModules.BindsModule.class,
-          ContainerViewModel_HiltModules.BindsModule.class,
           FavoriteViewModel_HiltModules.BindsModule.class,
           HelpViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
@@ -161,7 +159,6 @@ public final class MinecraftApp_HiltComponents {
           AddonViewModel_HiltModules.KeyModule.class,
           CardServerViewModel_HiltModules.KeyModule.class,
           CategoryViewModel_HiltModules.KeyModule.class,
-          ContainerViewModel_HiltModules.KeyModule.class,
           FavoriteViewModel_HiltModules.KeyModule.class,
           HelpViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
@@ -177,6 +174,7 @@ public final class MinecraftApp_HiltComponents {
           StartViewModel_HiltModules.KeyModule.class
       }
   )
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {

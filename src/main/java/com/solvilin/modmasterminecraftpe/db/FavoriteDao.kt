@@ -45,10 +45,10 @@ interface FavoriteDao {
     )
 
     /**
-     * Call only when the id is already known to be stored.
+     * Null when the id is not stored.
      */
     @Query("SELECT * FROM serverAddons WHERE id = :id")
-    suspend fun getFavoriteServer(id: String): FavoriteServer
+    suspend fun getFavoriteServer(id: String): FavoriteServer?
 
     @Query("SELECT * FROM serverAddons")
     fun getFavoritesFlow(): Flow<List<FavoriteServer>>

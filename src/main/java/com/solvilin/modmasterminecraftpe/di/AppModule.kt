@@ -6,6 +6,7 @@ import androidx.room.Room
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
+import com.solvilin.modmasterminecraftpe.apiHost
 import com.solvilin.modmasterminecraftpe.db.AppDatabase
 import com.solvilin.modmasterminecraftpe.db.LocaleDao
 import com.solvilin.modmasterminecraftpe.locale.LocaleRepository
@@ -100,7 +101,7 @@ class AppModule {
     fun provideMineApi(httpClient: OkHttpClient, objectMapper: ObjectMapper): MineApi = Retrofit.Builder()
         .client(httpClient)
         .addConverterFactory(JacksonConverterFactory.create(objectMapper))
-        .baseUrl("https://api.mineapp.example/")
+        .baseUrl(apiHost("https://api.mineapp.example/"))
         .build()
         .create(MineApi::class.java)
 

@@ -39,9 +39,9 @@ interface AddonRepository {
     /**
      * The Flow comes straight from the favorite DAO, so changes to the row reach the collector.
      */
-    fun getFavorite(id:String): Flow<FavoriteAddon>
+    fun getFavorite(id:String): Flow<FavoriteAddon?>
 
-    fun getLocale():Flow<LocaleText>
+    fun getLocale():Flow<LocaleText?>
 
     suspend fun getRecommendation(id: String): ApiResult<List<Addon>>
 }

@@ -85,11 +85,11 @@ class AddonRepositoryImpl @Inject constructor(
         db.favoriteDao().delete(id)
     }
 
-    override fun getFavorite(id: String): Flow<FavoriteAddon> {
+    override fun getFavorite(id: String): Flow<FavoriteAddon?> {
         return db.favoriteDao().getFavorite(id)
     }
 
-    override fun getLocale(): Flow<LocaleText> {
+    override fun getLocale(): Flow<LocaleText?> {
        return db.localeDao().getLocale()
     }
 

@@ -35,7 +35,7 @@ class AddonsSource(
             else mineApi.getAddons(
                 id,
                 page,
-                sort = "favorites"
+                order = "favorites"
             ).result
             // prevKey is always null, so paging only moves forward; an empty or null result ends
             // the list.

@@ -60,7 +60,7 @@ import com.solvilin.modmasterminecraftpe.screens.addon.ui.ContentButton
 import com.solvilin.modmasterminecraftpe.screens.addon.ui.Description
 import com.solvilin.modmasterminecraftpe.screens.addon.ui.DownloadAddonButton
 import com.solvilin.modmasterminecraftpe.screens.addon.ui.ImageHeader
-import com.solvilin.modmasterminecraftpe.screens.addon.ui.MoreApp
+import com.solvilin.modmasterminecraftpe.screens.addon.ui.DownloadInGallery
 import com.solvilin.modmasterminecraftpe.screens.addon.ui.rememberReviewTask
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
 import com.solvilin.modmasterminecraftpe.screens.home.ui.AddonRec
@@ -143,8 +143,8 @@ fun AddonScreenContent(
                 .fillMaxWidth()
                 .padding(start = 16.dp, end = 16.dp),
             addon = addon,
-            horizontalArrangement = Arrangement.spacedBy(30.dp),
-            defaultTextStyle = h3.copy(
+            arrangement = Arrangement.spacedBy(30.dp),
+            style = h3.copy(
                 color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.6f)
             )
         )
@@ -172,7 +172,7 @@ fun AddonScreenContent(
                     )
                 )
                 Text(
-                    text = get(locale.value, R.string.step_structure_1),
+                    text = locale.value.get(R.string.step_structure_1),
                     style = h3.copy(
                         color = MaterialTheme.colorScheme.onBackground
                     )
@@ -197,26 +197,30 @@ fun AddonScreenContent(
                 context,
                 showAppRate,
                 reviewManager,
-                onAddonChange = {
+                onChangeAddon = {
                     addon = it
                 }
             )
         } else{
             DownloadAddonButton(
-                isLoadFile = isLoadFile.value,
-                coroutineScope = coroutineScope,
-                model = viewModel,
+                result = isLoadFile.value,
+                scope = coroutineScope,
+                viewModel = viewModel,
                 addon = addon,
-                downloadUtils = downloadUtils,
-                locale = locale.value,
+                downloadUtil = downloadUtils,
+                text = locale.value,
                 context = context,
-                showAppRate = showAppRate,
+                info = showAppRate,
                 reviewManager = reviewManager,
-                dataSource = dataSource,
-                onAddonChange = {
+                pref = dataSource,
+                onChangeAddon = {
                     addon = it
                 }
             )
+        }
+        // Image addons can also be saved to the gallery.
+        if (addon.file?.mime_type?.contains("image") == true) {
+            DownloadInGallery(downloadUtils, addon, locale.value)
         }
         if (addon.is_structure) {
             Row(
@@ -237,7 +241,7 @@ fun AddonScreenContent(
                     )
                 )
                 Text(
-                    text = get(locale.value, R.string.step_structure_2),
+                    text = locale.value.get(R.string.step_structure_2),
                     style = h3.copy(
                         color = MaterialTheme.colorScheme.onBackground
                     )
@@ -253,22 +257,15 @@ fun AddonScreenContent(
                     backgroundColor = MaterialTheme.colorScheme.tertiary,
                     contentColor = MaterialTheme.colorScheme.onSecondary
                 ),
-                textStyle = h3.copy(
+                style = h3.copy(
                     color = MaterialTheme.colorScheme.onPrimary
                 ),
                 horizontalArrangement = Arrangement.Start,
-                icon = {
-                    Text(
-                        text = "Copy",
-                        style = h3.copy(
-                            color = MaterialTheme.colorScheme.onPrimary
-                        )
-                    )
-                },
+                content = ComposableSingletonsAddonScreenKt.`lambda-1`,
                 onClick = {
                     val clip = ClipData.newPlainText("Structure", addon.structure ?: "")
                     clipboardManager.setClip(ClipEntry(clip))
-                    Toast.makeText(context, get(locale.value ,context.getString(R.string.copied)) ?: "Copied!", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, locale.value.get(context.getString(R.string.copied)) ?: "Copied!", Toast.LENGTH_SHORT).show()
                 })
         }
 
@@ -309,14 +306,14 @@ fun AddonScreenContent(
             verticalArrangement = Arrangement.spacedBy(6.dp)
         ) {
             Text(
-                    text = get(locale.value, R.string.structure_instruction_title),
+                    text = locale.value.get(R.string.structure_instruction_title),
                     modifier = Modifier,
                     style = h2.copy(
                         color = MaterialTheme.colorScheme.onBackground
                     )
             )
             Text(
-                text = get(locale.value, R.string.structure_instruction_desc),
+                text = locale.value.get(R.string.structure_instruction_desc),
                 style = h3.copy(
                     color = MaterialTheme.colorScheme.onBackground
                 )
@@ -328,12 +325,8 @@ fun AddonScreenContent(
             && manualState.value is ManualState.Success
         ){
             ContentButton(
-                text = get(locale.value, R.string.view_video_instruction) ?: "View video instruction",
-                icon = {
-                    Text(text = stringResource(R.string.view_video_instruction), style = h3.copy(
-                        color = MaterialTheme.colorScheme.onPrimary
-                    ))
-                       },
+                text = locale.value.get(R.string.view_video_instruction),
+                content = ComposableSingletonsAddonScreenKt.`lambda-2`,
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colorScheme.primary),
                 onClick = {
                     val uri = Uri.parse((manualState.value as ManualState.Success).manual.video)
@@ -341,7 +334,7 @@ fun AddonScreenContent(
                         Intent(Intent.ACTION_VIEW, uri)
                     )
                 },
-                textStyle = h3.copy(
+                style = h3.copy(
                     color = MaterialTheme.colorScheme.onPrimary
                 )
             )
@@ -378,14 +371,14 @@ fun AddonScreenContent(
                     .fillMaxWidth()
                     .padding(start = 16.dp, top = 10.dp, end = 16.dp),
                 text = addon.description!!,
-                locale = locale.value
+                lang = locale.value
             )
         }
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(top = 16.dp))
         {
-            Text(text = get(locale.value, R.string.more_apps),
+            Text(text = locale.value.get(R.string.more_apps),
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp),
                 style = h2.copy(color = MaterialTheme.colorScheme.onBackground)
@@ -400,21 +393,19 @@ fun AddonScreenContent(
                 horizontalArrangement = Arrangement.spacedBy(10.dp)
             ) {
                 // A null list from the view model renders as an empty row rather than failing.
-                items(moreApps.value ?: emptyList()) { item ->
-                    MoreApp(
-                        modifier = Modifier
-                            .padding(end = 10.dp)
-                            .width(60.dp),
-                        app = item
-                    )
-                }
+                val apps = moreApps.value ?: emptyList()
+                items(
+                    apps.size,
+                    contentType = AddonScreenItemsContentType(AddonScreenItemsNullKey, apps),
+                    itemContent = AddonScreenItemsContent(apps).invoke
+                )
             }
         }
         Column(modifier = Modifier
             .fillMaxWidth()
             .padding(top = 16.dp, bottom = 16.dp))
         {
-            Text(text = get(locale.value, R.string.recommendation),
+            Text(text = locale.value.get(R.string.recommendation),
                 modifier = Modifier
                     .padding(start = 16.dp, end = 16.dp),
                 style = h2.copy(color = MaterialTheme.colorScheme.onBackground)

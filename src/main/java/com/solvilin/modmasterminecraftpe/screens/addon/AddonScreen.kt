@@ -41,7 +41,7 @@ data class AddonScreen(val addon:Addon):Screen, Parcelable {
         }
 
         AddonScreenContent(
-            viewModel = viewModel, addon = addon, modifier = Modifier.fillMaxSize(),
+            viewModel = viewModel, addonIn = addon, modifier = Modifier.fillMaxSize(),
             LocalNavigator.currentOrThrow
         )
     }

@@ -1,11 +1,11 @@
 package com.solvilin.modmasterminecraftpe.screens.addon
 
 class AddonScreenIndexedKey(
-    private val key: ((Int, Any?) -> Any?),
+    private val key: ((Int, Any?) -> Any),
     private val items: List<Any?>,
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * The key function receives both the index and the item at that index.
      */
-    override operator fun invoke(p1: Int): Any? = key(p1, items[p1])
+    override operator fun invoke(p1: Int): Any = key(p1, items[p1])
 }

@@ -71,7 +71,7 @@ class AddonViewModel @Inject constructor(
      * Suspends until the repository answers; the caller picks the coroutine and handles each
      * ApiResult case.
      */
-    suspend fun postStatistics(id: String?, type: String?, method: String?): ApiResult<Stat> {
+    suspend fun postStatistics(id: String, type: String, method: String): ApiResult<Stat> {
         return repository.postStatistics(id, type, method)
     }
 
@@ -140,7 +140,7 @@ class AddonViewModel @Inject constructor(
         }
     }
 
-    fun getLocale(): Flow<LocaleText> = repository.getLocale()
+    val locale: Flow<LocaleText?> = repository.getLocale()
 
-    fun getFavorite(id: String): Flow<FavoriteAddon> = repository.getFavorite(id)
+    fun getFavorite(id: String): Flow<FavoriteAddon?> = repository.getFavorite(id)
 }

@@ -24,6 +24,7 @@ import androidx.compose.material.TabRowDefaults.tabIndicatorOffset
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Tab
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -42,8 +43,12 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 import com.solvilin.modmasterminecraftpe.R
 import com.solvilin.modmasterminecraftpe.db.model.LocaleText
 import com.solvilin.modmasterminecraftpe.models.Category
+import com.solvilin.modmasterminecraftpe.models.addon.Addon
+import com.solvilin.modmasterminecraftpe.screens.addon.AddonScreen
 import com.solvilin.modmasterminecraftpe.screens.common.ui.ScreenTopBar
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
+import com.solvilin.modmasterminecraftpe.screens.home.ui.AddonItem
+import com.solvilin.modmasterminecraftpe.ui.theme.h3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -53,7 +58,7 @@ fun CategoryScreenContent(
     category: Category?,
     list: List<Category>?,
     viewModel: CategoryViewModel,
-    text: LocaleText,
+    text: LocaleText?,
     scope: CoroutineScope
 ) {
 
@@ -70,9 +75,9 @@ fun CategoryScreenContent(
         Modifier.fillMaxSize()
     ) {
         ScreenTopBar(
-            screenName = category?.name ?: text.get(R.string.new_addon),
+            title = category?.name ?: text.get(R.string.new_addon),
             navigator = navigator,
-            chooseMode = false,
+            isServer = false,
         )
         // The tab row and pager are only composed for a non-empty list; with null or no categories
         // only the top bar is shown.
@@ -187,8 +192,8 @@ fun Page(
             key = { it },
             contentType = items.itemContentType { "contentType" },
         ) {
-            // Each row gets the whole LazyPagingItems, not the item at its own index.
-            PageItem(items , navigator = navigator)
+            // Each row gets the whole LazyPagingItems and its own index.
+            PageItem(items, it, navigator = navigator)
         }
         // An initial load shows a single spinner after any existing rows; a spinner for a
         // next-page load is shown only when no refresh is running, so at most one appears.
@@ -236,7 +241,7 @@ fun PageGrid(
             count =  items.itemCount,
             key = { it },
         ){
-            PageGridItem(items , navigator = navigator)
+            PageGridItem(items, it, navigator = navigator)
 
         }
         if(items.loadState.refresh is LoadState.Loading)
@@ -322,4 +327,37 @@ private fun CategoryTabRow(
             )
         }
     }
+}
+
+@Composable
+fun PageItem(addons: LazyPagingItems<Addon>, index: Int, navigator: Navigator) {
+    // A null entry is a page not loaded yet; reading it lets paging fetch it.
+    val addon = addons[index]
+    if (addon != null)
+        AddonItem(
+            addon,
+            Modifier.fillMaxWidth(),
+            150.dp,
+            { navigator.push(AddonScreen(addon)) }
+        )
+}
+
+@Composable
+fun PageGridItem(addons: LazyPagingItems<Addon>, index: Int, navigator: Navigator) {
+    val addon = addons[index]
+    if (addon != null)
+        AddonItem(
+            addon,
+            Modifier.fillMaxWidth(),
+            270.dp,
+            { navigator.push(AddonScreen(addon)) }
+        )
+}
+
+private suspend fun scrollToCategoryPage(pagerState: PagerState, index: Int) =
+    pagerState.animateScrollToPage(index)
+
+@Composable
+private fun CategoryTabText(categories: List<Category>, index: Int) {
+    Text(text = categories[index].name, style = h3)
 }

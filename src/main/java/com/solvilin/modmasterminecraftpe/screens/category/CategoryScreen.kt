@@ -102,9 +102,9 @@ class CategoryScreen(val category: Category?) : Screen, Parcelable {
                         .fillMaxWidth(0.66f)
                         .fillMaxHeight(),
                     navigator = navigator,
-                    locale = locale.value,
+                    text = locale.value,
                     info = info.value,
-                    close = remember(scope, drawerState) {
+                    closeNavDrawer = remember(scope, drawerState) {
                         {
                             // drawerState.close() suspends while it animates, so it needs a
                             // coroutine scope tied to this composition.

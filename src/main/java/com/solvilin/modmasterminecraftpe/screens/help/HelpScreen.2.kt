@@ -104,7 +104,7 @@ fun HelpScreenContent(
     ) {
 
         TopBar(
-            title = locale.value?.texts?.get(ScreenRoute.Help.route) ?: stringResource(R.string.help),
+            screenName = locale.value?.texts?.get(ScreenRoute.Help.route) ?: stringResource(R.string.help),
             navigationIcon = {
                 IconButton(
                     onClick = {
@@ -113,7 +113,7 @@ fun HelpScreenContent(
                     content = {
                         Icon(
                             Icons.Default.ArrowBack,
-                            contentDescription = stringResource(R.string.back),
+                            contentDescription = "back",
                             tint = MaterialTheme.colorScheme.onPrimary
                         )
                     }
@@ -147,7 +147,7 @@ fun HelpScreenContent(
                 categoryList?.plus(
                     Category(
                         id = Int.MAX_VALUE,
-                        name = get(locale.value, R.string.servers),
+                        name = locale.value.get(R.string.servers),
                         icon = "server"
                     )
                 ),
@@ -247,8 +247,8 @@ fun Pages(
 ) {
     HorizontalPager(state = pagerState, modifier = modifier) { page ->
         val manual = manuals?.getOrNull(page)
-        // The server page may render before its points load; header, description and list then
-        // fall back to empty values.
+        // The server page may render before its points load; title and list then fall back to
+        // empty values.
         val points = serverManualPoints
         if (manual != null) {
             Page(manual = manual)
@@ -260,13 +260,8 @@ fun Pages(
                 item {
                     Column {
                         Text(
-                            text = points?.header ?: "",
+                            text = points?.title ?: "",
                             style = h3,
-                            color = MaterialTheme.colorScheme.onBackground
-                        )
-                        Text(
-                            text = points?.description ?: "",
-                            style = p,
                             color = MaterialTheme.colorScheme.onBackground
                         )
                     }
@@ -299,13 +294,8 @@ fun Page(manual: Manual?) {
             item {
                 Column {
                     Text(
-                        text = points?.header ?: "",
+                        text = points?.title ?: "",
                         style = h3,
-                        color = MaterialTheme.colorScheme.onBackground
-                    )
-                    Text(
-                        text = points?.description ?: "",
-                        style = p,
                         color = MaterialTheme.colorScheme.onBackground
                     )
                 }
@@ -344,7 +334,7 @@ fun Point(point: Point) {
                     .border(width = 5.dp, color = Color(0xFFFFB039))
             ) {
                 GlideImage(
-                    imageModel = point.img,
+                    imageModel = { point.img },
                     modifier = Modifier
                         .padding(10.dp)
                         .fillMaxWidth(),

@@ -59,9 +59,9 @@ class HelpScreen(val isServer: Boolean) : Screen, Parcelable {
                         .fillMaxWidth(0.66f)
                         .fillMaxHeight(),
                     navigator = navigator,
-                    localeText = localeText,
+                    text = localeText,
                     info = info,
-                    backPressed = {
+                    closeNavDrawer = {
                         coroutineScope.launch {
                             // DrawerState.close() is a suspending animation, so the back press
                             // launches it in the composition-scoped coroutine scope, which is

@@ -28,7 +28,7 @@ class MoreAppViewModel @Inject constructor(
      */
     var apps by mutableStateOf(emptyList<AppModel>())
 
-    val locale: Flow<LocaleText> = localeRepository.getLocale()
+    val locale: Flow<LocaleText?> = localeRepository.getLocale()
 
     init {
         viewModelScope.launch {

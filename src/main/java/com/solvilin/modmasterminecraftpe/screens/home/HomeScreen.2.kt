@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -64,7 +65,7 @@ fun HomeScreenContent(
         }
     }) {
         Scaffold(topBar = {
-            TopActionBar(navigator, get(locale, R.string.home)) {
+            TopActionBar(navigator, locale.get(R.string.home)) {
                 scope.launch {
                     drawerState.open()
                 }
@@ -83,6 +84,7 @@ fun HomeScreenContent(
 
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun HomeCategoryContent(
     modifier: Modifier,
@@ -166,7 +168,7 @@ private fun servers(
         key("servers") {
             ServerItemCategory(
                 modifier = Modifier,
-                name = get(locale, R.string.servers),
+                name = locale.get(R.string.servers),
                 items = home.servers,
                 navigator = navigator,
                 locale = locale

@@ -36,7 +36,7 @@ constructor(
     // Stays null until getInfo succeeds. A failure is only logged, so observers keep seeing null.
     private val _info = MutableStateFlow<Info?>(null)
     val info: StateFlow<Info?> = _info.asStateFlow()
-    val locale: Flow<LocaleText> = localeRepository.getLocale()
+    val locale: Flow<LocaleText?> = localeRepository.getLocale()
 
     // The factory must build a new NewSource on every call, because Paging cannot reuse a source
     // after it has been invalidated.

@@ -67,7 +67,7 @@ class NewScreen : Screen, Parcelable {
                         .fillMaxWidth(0.66f)
                         .fillMaxHeight(),
                     navigator = navigator,
-                    locale = locale,
+                    text = locale,
                     info = info
                 ) {
                     // Drawer close is a suspending animation, so it runs in the composition's
@@ -98,7 +98,7 @@ class NewScreen : Screen, Parcelable {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ScreenTopBar(locale[R.string.new_addon], navigator)
+            ScreenTopBar(locale.get(R.string.new_addon), navigator)
             LazyColumn(contentPadding = PaddingValues(16.dp)) {
                 Log.e("Loading paging", addons.itemCount.toString())
                 // Keys are item positions, so an item's key changes if earlier entries are
@@ -113,28 +113,22 @@ class NewScreen : Screen, Parcelable {
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .padding(bottom = 10.dp),
-                            minHeight = 150.dp,
+                            maxHeight = 150.dp,
                             onClick = { navigator.push(AddonScreen(item)) }
                         )
                 }
                 when {
                     addons.loadState.refresh is LoadState.Loading -> {
-                        item {
-                            Loading()
-                        }
+                        item(content = `ComposableSingletons$NewScreenKt`.`lambda-1`)
                     }
                     addons.loadState.append is LoadState.Loading -> {
-                        item {
-                            LoadingNextPage()
-                        }
+                        item(content = `ComposableSingletons$NewScreenKt`.`lambda-2`)
                     }
                 }
                 // This also triggers while the first refresh is still loading, so the empty
                 // message can appear together with the loading indicator.
                 if (addons.itemCount == 0){
-                    items(1) {
-                        NoItem()
-                    }
+                    items(1, itemContent = `ComposableSingletons$NewScreenKt`.`lambda-3`)
                 }
             }
         }

@@ -25,7 +25,7 @@ internal class SearchGridItemContent (
      * A null from addons[index] means that page is not loaded yet; the slot then renders nothing,
      * and reading the index lets paging fetch it.
      */
-    private val content: @Composable LazyGridItemScope.(Int) -> Unit = { index ->
+    internal val content: @Composable LazyGridItemScope.(Int) -> Unit = { index ->
         val addon = addons[index]
         if (addon != null) {
             AddonItem(

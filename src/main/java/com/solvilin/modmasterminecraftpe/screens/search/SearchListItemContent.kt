@@ -25,7 +25,7 @@ internal class SearchListItemContent(
      * A null entry is a page not loaded yet; nothing is drawn, and the read lets paging start
      * loading it.
      */
-    private val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    internal val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
         val addon = addons[index]
         if (addon != null) {
             AddonItem(

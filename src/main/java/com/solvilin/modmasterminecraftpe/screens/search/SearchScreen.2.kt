@@ -105,9 +105,9 @@ fun SearchScreenContent(
                     val selectCategoryId = category?.get(selectCategory ?: 0)?.id
                     SearchSource(
                         SearchParams(
-                            page = selectCategoryId,
-                            size = 15,
-                            q = searchText.value
+                            category_id = selectCategoryId,
+                            per_page = 15,
+                            query = searchText.value
                         ), mineApi
                     )
                 })
@@ -117,19 +117,18 @@ fun SearchScreenContent(
         }, locale)
         if (!(category == null || category!!.isEmpty())) {
             CategoryBar(selectCategory, category!!, locale, { it: Int? ->
-                if (selectCategory != null) {
+                if (it != null) {
                     viewModel.setPager(Pager(PagingConfig(
                         pageSize = 15
                     )) {
-                        // This reads selectCategory from the current composition, before
-                        // selectCategory(it) below updates it, so the pager is built for the
-                        // previously selected tab index.
-                        val selectCategoryId = category?.getOrNull(selectCategory ?: 0)?.id
+                        // Built for the tapped tab index, before selectCategory(it) below stores
+                        // it.
+                        val selectCategoryId = category?.getOrNull(it)?.id
                         SearchSource(
                             searchParams = SearchParams(
-                                page = selectCategoryId,
-                                size = 15,
-                                q = searchText.value
+                                category_id = selectCategoryId,
+                                per_page = 15,
+                                query = searchText.value
                             ), mineApi = mineApi
                         )
                     })
@@ -144,7 +143,7 @@ fun SearchScreenContent(
                 viewModel.selectCategory(it)
             })
         }
-        val playText = get(locale, R.string.play)
+        val playText = locale.get(R.string.play)
         val context = LocalContext.current;
         if (selectCategory != null) {
             if (uiState != null) {
@@ -161,7 +160,7 @@ fun SearchScreenContent(
                 ) {
                     val servers = serverList!!
                     itemsIndexed(servers) { index, _ ->
-                        ServerItem(servers, index, playText, navigator, context)
+                        SearchServerItemContent(servers, playText, navigator, context).content(this, index)
                     }
                 }
             }
@@ -183,34 +182,37 @@ fun CategoryBar(select: Int?, category: List<Category>, locale: LocaleText?, sel
         }, indicator = {
         }) {
         // on below line we are setting an item view.
-         category.filter { it.icon != "skins" }.forEachIndexed { index, categoryName ->
+         category.forEachIndexed { index, categoryName ->
+            if (categoryName.icon == "skins") return@forEachIndexed
             Box(
                 modifier = Modifier.padding(horizontal = 2.dp)
             ) {
-                // The index counts only entries left after removing "skins", while the search
-                // lambdas index the unfiltered list; the two line up only when no "skins" entry
-                // comes before the chosen one.
+                // "skins" entries are skipped but keep their place, so the index is the one in the
+                // unfiltered list that the search lambdas read.
                 ChipItem(
                     Modifier.padding(horizontal = 2.dp),
                     categoryName.name,
-                    (select != null) && (index == select)
-                ) {
-                    selectItem(index)
-                }
+                    (select != null) && (index == select),
+                    {
+                        selectItem(index)
+                    }
+                )
             }
         }
         Box(
             modifier = Modifier.padding(horizontal = 2.dp)
         ) {
-            val servers = get(locale, R.string.servers)
+            val servers = locale.get(R.string.servers)
             ChipItem(
                 Modifier.padding(horizontal = 2.dp),
                 servers,
-                select == null
-            ) {
-                // The servers chip always reports null, which the parent treats as "show servers".
-                selectItem(null)
-            }
+                select == null,
+                {
+                    // The servers chip always reports null, which the parent treats as "show
+                    // servers".
+                    selectItem(null)
+                }
+            )
         }
     }
 }
@@ -243,7 +245,7 @@ fun List(navigator: Navigator, pager: Pager<Int, Addon>) {
             // Keys are positions, so an item keeps its key only while the list is not reordered or
             // prepended.
             items(uiState.itemCount, key = { it }) {
-                ServerGridItem(uiState, it, navigator)
+                SearchGridItemContent(uiState, navigator).content(this, it)
             }
             if (uiState.loadState.refresh is LoadState.Loading) {
                 // The spinner spans every column so it sits on its own row below the two-column
@@ -263,7 +265,7 @@ fun List(navigator: Navigator, pager: Pager<Int, Addon>) {
         ) {
             Log.e("Loading paging", uiState.itemCount.toString())
             items(uiState.itemCount, key = { it }) {
-                AddonItem(uiState, it, navigator)
+                SearchListItemContent(uiState, navigator).content(this, it)
             }
 
             // A refresh spinner takes precedence; the append spinner shows only when no refresh is

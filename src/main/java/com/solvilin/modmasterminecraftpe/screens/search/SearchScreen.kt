@@ -53,10 +53,10 @@ class SearchScreen : Screen, Parcelable {
                         .background(MaterialTheme.colorScheme.background)
                         .fillMaxWidth(0.66f)
                         .fillMaxHeight(),
-                    locale = locale,
+                    text = locale,
                     navigator = navigator,
                     info = info,
-                    onSettingsClick = {
+                    closeNavDrawer = {
                         scope.launch {
                             // drawerState.close() is a suspend call that animates the drawer, so
                             // it needs the composition-scoped coroutine scope rather than running

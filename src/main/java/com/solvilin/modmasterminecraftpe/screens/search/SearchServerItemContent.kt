@@ -30,7 +30,7 @@ class SearchServerItemContent (
     private val navigator: Navigator,
     private val context: Context
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    private val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
+    internal val content: @Composable LazyItemScope.(Int) -> Unit = { index ->
         val server = items[index]
         Row(
             modifier = Modifier
@@ -44,7 +44,7 @@ class SearchServerItemContent (
             ServerItem(
                 Modifier.padding(8.dp),
                 server = server,
-                playText = playText,
+                text = playText,
                 index = index,
                 onClick = remember { { navigator.push(CardServerScreen(server, index)) } },
                 onPlayClick = remember { { playClick(context, server) } }

@@ -36,7 +36,7 @@ class SearchViewModel @Inject constructor(
     val mineApi: MineApi,
 ) : ViewModel() {
 
-    val locale: Flow<LocaleText> = localeRepository.getLocale()
+    val locale: Flow<LocaleText?> = localeRepository.getLocale()
 
     private val _info = MutableStateFlow<Info?>(null)
     val info: StateFlow<Info?> = _info.asStateFlow()

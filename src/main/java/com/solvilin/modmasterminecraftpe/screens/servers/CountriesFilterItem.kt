@@ -10,20 +10,20 @@ import kotlinx.collections.immutable.ImmutableList
  * Binds the country filter inputs so that the filter can be emitted as a lazy list item.
  */
 class CountriesFilterItem(
-    private val countries: ImmutableList<Country>,
-    private val selectedCountry: Country,
-    private val localeState: LocaleText,
-    private val onCountryClick: (Country) -> Unit
+    private val countries: ImmutableList<Country>?,
+    private val selectedCountry: Country?,
+    private val localeState: LocaleText?,
+    private val onCountryClick: (Country?) -> Unit
 ) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
         // The item scope is not used. The selected country and the click handler are passed to
         // CountriesFilter unchanged.
         CountriesFilter(
-            countries = countries,
-            selectedCountry = selectedCountry,
-            localeState = localeState,
-            onCountryClick = onCountryClick
+            list = countries,
+            country = selectedCountry,
+            text = localeState,
+            onClick = onCountryClick
         )
     }
 }

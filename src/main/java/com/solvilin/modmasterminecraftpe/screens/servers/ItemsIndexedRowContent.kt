@@ -50,16 +50,16 @@ class ItemsIndexedRowContent(
             ServerItem(
                 modifier = Modifier.padding(8.dp),
                 server = server,
-                playText = playText,
-                position = index,
-                viewClick = remember {
+                text = playText,
+                index = index,
+                onClick = remember(server) {
                     ViewServerAction(
                         server = server,
                         navigator = navigator,
                         index = index
                     )
                 },
-                playClick = remember {
+                onPlayClick = remember(server) {
                     PlayServerAction(
                         server = server,
                         context = context

@@ -20,7 +20,7 @@ interface ServerRepository {
 
     suspend fun getServerForCountry(country: String): ApiResult<List<Server>>
 
-    suspend fun getServerById(id: Int): ApiResult<Server>
+    suspend fun getServerById(id: Int): ApiResult<Server?>
 
     suspend fun getAllTags(): ApiResult<List<Tag>>
 

@@ -69,7 +69,7 @@ class ServerRepositoryImpl(
         }
     }
 
-    override suspend fun getServerById(id: Int): ApiResult<Server> {
+    override suspend fun getServerById(id: Int): ApiResult<Server?> {
 
         return try {
             // An empty response list gives ApiSuccess holding null rather than an error.

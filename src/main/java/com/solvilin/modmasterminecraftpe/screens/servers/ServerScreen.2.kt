@@ -23,13 +23,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -71,6 +73,7 @@ import com.skydoves.landscapist.ImageOptions
 import com.skydoves.landscapist.glide.GlideImage
 import kotlinx.collections.immutable.ImmutableList
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ScreenContent(
     state: ServersUiState,
@@ -105,51 +108,40 @@ fun ScreenContent(
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(bottom = 16.dp),
-                verticalArrangement = Arrangement.spacedBy(10.dp)
-            ) {
-
-                // A fixed key keeps the filter's expanded state attached to this item when the
-                // list contents change.
-                item(
-                    key = "CountriesFilter"
-                ) {
-                    CountriesFilter(
-                        list,
-                        country,
-                        text,
-                        onCountryClick,
-                    )
-                }
-                item {
-                    TagsFilters(
-                        modifier = Modifier,
-                        tags = state.tags,
-                        onClickTag = onClickTag,
-                    )
-                }
-                itemsIndexed(
-                    state.servers
-                ) { index, server ->
-                    ServerItem(
-                        modifier = Modifier,
-                        server = server,
-                        text = playText,
-                        index = index,
-                        onClick = {
-                            navigator.push(ServerDetailsScreen(server))
-                        },
-                        onPlayClick = {
-                            playClick(context, server)
-                        }
-                    )
-                }
-            }
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+                content = ServerScreenKtExternalSyntheticLambda10(
+                    state, list, country, text, onCountryClick, onClickTag, playText, navigator, context
+                )
+            )
             PullRefreshIndicator(
                 refreshing = state.loadState == LoadState.Loading,
                 state = pullRefreshState,
                 modifier = Modifier.align(Alignment.TopCenter)
             )
         }
+    }
+}
+
+fun screenContentItems(
+    state: ServersUiState,
+    countries: ImmutableList<Country>?,
+    selectedCountry: Country?,
+    localeState: LocaleText?,
+    onCountryClick: (Country?) -> Unit,
+    onClickTag: (Tag) -> Unit,
+    playText: String,
+    navigator: Navigator,
+    context: Context,
+    scope: LazyListScope
+) {
+    // A fixed key keeps the filter's expanded state attached to this item when the
+    // list contents change.
+    scope.item(key = "CountriesFilter") {
+        CountriesFilterItem(countries, selectedCountry, localeState, onCountryClick)(this)
+    }
+    scope.item { TagsFilterItem(state, onClickTag)(this) }
+    scope.items(state.servers.size) {
+        ItemsIndexedRowContent(state.servers, playText, navigator, context)(this, it)
     }
 }
 
@@ -362,9 +354,8 @@ fun ServerItem(
     onClick: () -> Unit,
     onPlayClick: () -> Unit,
 ) {
-    // Keyed on nothing, so the color is computed once per item slot; if a slot is reused for a
-    // different server the old color stays.
-    val serverColor = remember {
+    // Keyed on the server, so a reused item slot computes the color again.
+    val serverColor = remember(server) {
         getColorServer(server)
     }
     Column(
@@ -525,6 +516,7 @@ private fun ImageAndTags(
     }
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun Tags(server: Server?) {
     FlowRow(
@@ -650,15 +642,7 @@ fun TagsFilters(
     ) {
         // Each pair carries the selection flag first and the tag second; clicking reports only the
         // tag, leaving toggling to the caller.
-        items(
-            tags
-        ) { (selected, tag) ->
-            ChipItem(
-                text = tag.name ?: "",
-                selected = selected,
-                onSelect = { onClickTag(tag) }
-            )
-        }
+        items(tags.size) { TagFilterItem(tags, onClickTag)(this, it) }
     }
 }
 

@@ -54,9 +54,9 @@ class ServerScreen : Screen {
                         .fillMaxWidth(0.66f)
                         .fillMaxHeight(),
                     navigator = navigator,
-                    locale = strings,
-                    appInfo = settings,
-                    onCloseDrawer = {
+                    text = strings,
+                    info = settings,
+                    closeNavDrawer = {
                         scope.launch {
                             // close() suspends until the drawer animation finishes, so it must run
                             // in a coroutine; the scope is remembered so the job is tied to this
@@ -71,14 +71,14 @@ class ServerScreen : Screen {
         ) {
             ScreenContent(
                 state = state,
-                strings = strings,
-                countries = countries,
-                currentCountry = currentCountry,
+                text = strings,
+                list = countries,
+                country = currentCountry,
                 navigator = navigator,
-                onSelectTag = viewModel::selectTag,
-                onSelectCountry = viewModel::selectCountry,
-                onRetry = viewModel::refresh,
-                onDrawerClick = {
+                onClickTag = viewModel::selectTag,
+                onCountryClick = viewModel::selectCountry,
+                onRefresh = viewModel::refresh,
+                openDrawer = {
                     scope.launch {
                         // open() also suspends for the animation, so it runs in the same
                         // remembered scope as close().

@@ -14,10 +14,10 @@ import kotlinx.collections.immutable.ImmutableList
  */
 class ServerScreenKtExternalSyntheticLambda10(
     val state: ServersUiState,
-    val countries: ImmutableList<Country>,
-    val selectedCountry: Country,
-    val localeState: LocaleText,
-    val onCountryClick: (Country) -> Unit,
+    val countries: ImmutableList<Country>?,
+    val selectedCountry: Country?,
+    val localeState: LocaleText?,
+    val onCountryClick: (Country?) -> Unit,
     val onClickTag: (Tag) -> Unit,
     val playText: String,
     val navigator: Navigator,

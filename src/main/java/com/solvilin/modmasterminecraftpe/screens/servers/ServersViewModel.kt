@@ -29,7 +29,7 @@ class ServersViewModel @Inject constructor(
     val repository: ServerRepository,
     val mineApi: MineApi
 ) : ViewModel() {
-    val locale: Flow<LocaleText> = localeRepository.getLocale()
+    val locale: Flow<LocaleText?> = localeRepository.getLocale()
 
     private val _state = MutableStateFlow(ServersUiState())
     val state: StateFlow<ServersUiState> = _state.asStateFlow()

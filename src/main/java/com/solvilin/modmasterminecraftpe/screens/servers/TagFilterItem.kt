@@ -19,8 +19,8 @@ class TagFilterItem(
         ChipItem(
             modifier = Modifier,
             text = tag.name.orEmpty(),
-            isSelected = isSelected,
-            onClick = { onClickTag(tag) }
+            selected = isSelected,
+            onSelect = TagClickAction(onClickTag, tag)
         )
     }
 }

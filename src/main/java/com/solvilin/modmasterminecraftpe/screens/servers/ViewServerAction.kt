@@ -20,7 +20,7 @@ class ViewServerAction(
         navigator.push(
             CardServerScreen(
                 server = server,
-                position = index
+                index = index
             )
         )
     }

@@ -8,6 +8,7 @@ import com.solvilin.modmasterminecraftpe.locale.LocaleRepository
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 class StartViewModel @Inject constructor(
     localeRepository: LocaleRepository
@@ -16,5 +17,5 @@ class StartViewModel @Inject constructor(
      * The flow is created once per view model; each collector decides when it runs, and nothing
      * here starts or caches it.
      */
-    val locale: Flow<LocaleText> = localeRepository.getLocale()
+    val locale: Flow<LocaleText> = localeRepository.getLocale().filterNotNull()
 }

@@ -73,7 +73,7 @@ fun AdsDownloadAddonButton(
         is LoadFileSuccess -> {
             // Integer division: the count is below 10 only for values 0 to 9, so this branch fires
             // for the first downloads. A missing count reads as 1.
-            if ((pref.int_(pref.countDownload ,1) / 10) == 0 && info != null) {
+            if ((pref.int(pref.countDownload ,1) / 10) == 0 && info != null) {
                 // Needs the context to be an Activity, or the cast throws ClassCastException. The
                 // same holds for the Appodeal.show call below.
                 reviewManager.launchReviewFlow(context as Activity, info)
@@ -84,7 +84,7 @@ fun AdsDownloadAddonButton(
             // This runs on every recomposition while the state is LoadFileSuccess, not once per
             // download. The counter and the review launches above can repeat each time the button
             // redraws.
-            pref.saveInt(pref.countDownload ,pref.int_(pref.countDownload ,1) + 1)
+            pref.saveInt(pref.countDownload ,pref.int(pref.countDownload ,1) + 1)
             ContentButton(
                 {},
                 text = text?.texts?.get(stringResource(R.string.install))

@@ -78,7 +78,7 @@ fun ImageHeader(
             RoundedButton(
                 R.drawable.ic_back,
                 modifier = Modifier.size(45.dp),
-                color = white,
+                tint = white,
                 onClick = { navigator.pop() }
             )
 
@@ -87,7 +87,7 @@ fun ImageHeader(
             RoundedButton(
                 R.drawable.help,
                 modifier = Modifier.size(45.dp),
-                color = white,
+                tint = white,
                 onClick = { navigator.push(HelpScreen(false)) }
             )
 
@@ -98,7 +98,7 @@ fun ImageHeader(
                 modifier = Modifier
                     .size(45.dp)
                     .padding(top = 2.dp),
-                color = if (favorite.value != null) red else white,
+                tint = if (favorite.value != null) red else white,
                 onClick = {
                     if (favorite.value == null) insertFavorite(viewModel, addon, coroutineScope, onChangeAddon)
                     else deleteFavorite(viewModel, addon, coroutineScope, onChangeAddon)

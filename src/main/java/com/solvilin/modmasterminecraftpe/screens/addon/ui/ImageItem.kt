@@ -25,7 +25,7 @@ fun ImageItem(image: Images) {
     // The secondary background shows behind the image while it loads, with a centered spinner
     // until Glide delivers it.
     GlideImage(
-        imageModel = image.original_url,
+        imageModel = { image.original_url },
         imageOptions = ImageOptions(
             contentScale = ContentScale.Crop,
         ),

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.solvilin.modmasterminecraftpe.R
 
 // Icon slots shared by the top action bars.
-object `ComposableSingletons$TopActionBarKt` {
+object ComposableSingletonsTopActionBarKt {
 
    /**
     * Each slot is a val, so every read returns the same lambda instance rather than a new one per

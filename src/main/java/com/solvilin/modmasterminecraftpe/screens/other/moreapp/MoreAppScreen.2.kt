@@ -72,7 +72,7 @@ fun AppItem(modifier: Modifier, app: AppModel) {
         // The square aspect ratio reserves the thumbnail's space while loading, so the spinner is
         // centred and the layout doesn't jump.
         GlideImage(
-            imageModel = thumbnail,
+            imageModel = { thumbnail },
             modifier = Modifier.clip(RoundedCornerShape(10.dp)).aspectRatio(ratio = 1f).fillMaxWidth(),
             imageOptions = ImageOptions(contentScale = ContentScale.Crop),
             loading = {

@@ -14,6 +14,7 @@ import cafe.adriel.voyager.hilt.getViewModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.solvilin.modmasterminecraftpe.R
+import com.solvilin.modmasterminecraftpe.screens.common.ui.ComposableSingletonsTopActionBarKt
 import com.solvilin.modmasterminecraftpe.screens.common.ui.TopBar
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
 import com.solvilin.modmasterminecraftpe.screens.help.MoreAppViewModel
@@ -38,15 +39,15 @@ class MoreAppScreen : Screen, Parcelable {
         val navigator = LocalNavigator.currentOrThrow
         Column {
             TopBar(
-                get(locale, R.string.more_apps),
+                locale.get(R.string.more_apps),
                 {
                     IconButton(onClick = { navigator.pop() }) {
-                        // Icon
+                        ComposableSingletonsTopActionBarKt.`lambda-3`()
                     }
                 },
                 {
                     IconButton(onClick = { navigator.push(SearchScreen()) }) {
-                        // Icon
+                        ComposableSingletonsTopActionBarKt.`lambda-2`()
                     }
                 }
             )

@@ -23,7 +23,7 @@ import com.solvilin.modmasterminecraftpe.ui.theme.h3
  */
 @Composable
 internal fun RowScope.ButtonsPlayContent(
-    localeText: LocaleText,
+    localeText: LocaleText?,
 ) {
     // Decorative only: contentDescription is null because the label next to it carries the
     // meaning.
@@ -38,7 +38,7 @@ internal fun RowScope.ButtonsPlayContent(
     Spacer(modifier = Modifier.width(4.dp))
 
     Text(
-        text = get(localeText, R.string.play),
+        text = localeText.get(R.string.play),
         color = MaterialTheme.colorScheme.onPrimary,
         style = h3,
     )

@@ -23,7 +23,7 @@ import com.solvilin.modmasterminecraftpe.ui.theme.h3
  */
 @Composable
 internal fun RowScope.ButtonsPromoteContent(
-    localeText: LocaleText,
+    localeText: LocaleText?,
 ) {
     // Decorative only: contentDescription is null because the label carries the meaning.
     Icon(
@@ -36,7 +36,7 @@ internal fun RowScope.ButtonsPromoteContent(
     Spacer(modifier = Modifier.width(4.dp))
 
     Text(
-        text = get(localeText, R.string.promote),
+        text = localeText.get(R.string.promote),
         color = MaterialTheme.colorScheme.onPrimary,
         style = h3,
     )

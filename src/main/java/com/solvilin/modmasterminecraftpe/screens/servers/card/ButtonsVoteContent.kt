@@ -23,7 +23,7 @@ import com.solvilin.modmasterminecraftpe.ui.theme.h3
  */
 @Composable
 internal fun RowScope.ButtonsVoteContent(
-    localeText: LocaleText,
+    localeText: LocaleText?,
 ) {
     // Decorative only; the text label already names the action.
     Icon(
@@ -37,7 +37,7 @@ internal fun RowScope.ButtonsVoteContent(
     Spacer(modifier = Modifier.width(4.dp))
 
     Text(
-        text = get(localeText, R.string.vote),
+        text = localeText.get(R.string.vote),
         color = MaterialTheme.colorScheme.onPrimary,
         style = h3,
     )

@@ -10,7 +10,7 @@ import com.solvilin.modmasterminecraftpe.screens.addon.ui.Description
 
 class CardServerDescriptionItem(
     private val state: CardServerUIState,
-    private val localeState: LocaleText
+    private val localeState: LocaleText?
 ) {
 
     @Composable
@@ -20,8 +20,8 @@ class CardServerDescriptionItem(
         with(scope) {
             Description(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                description = state.server!!.description,
-                localeState = localeState
+                text = state.server!!.description!!,
+                lang = localeState
             )
         }
     }

@@ -24,7 +24,7 @@ import com.solvilin.modmasterminecraftpe.ui.theme.h2
 import kotlinx.collections.immutable.ImmutableList
 
 class CardServerMoreAppsItem(
-    private val localeState: LocaleText,
+    private val localeState: LocaleText?,
     private val moreApps: ImmutableList<AppModel>
 ) {
 
@@ -43,10 +43,7 @@ class CardServerMoreAppsItem(
             ) {
                 // The title comes from the locale text via get rather than a plain string
                 // resource, so it follows the selected locale.
-                val title = get(
-                    localeState = localeState,
-                    id = R.string.more_apps
-                )
+                val title = localeState.get(R.string.more_apps)
 
                 Text(
                     text = title,
@@ -70,7 +67,7 @@ class CardServerMoreAppsItem(
                     items(moreApps) {
                         AppItem(
                             modifier = Modifier.width(110.dp),
-                            item = it
+                            app = it
                         )
                     }
                 }

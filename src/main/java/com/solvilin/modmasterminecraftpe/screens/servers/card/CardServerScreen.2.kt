@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -72,16 +73,16 @@ import kotlinx.coroutines.launch
 
 @Composable
 internal fun CardServerScreenContent(
-    text: LocaleText,
+    text: LocaleText?,
     state: CardServerUIState,
     navigator: Navigator,
-    info: Info,
+    info: Info?,
     orderId: Int?,
     onLikeClick: () -> Unit,
     onFavoriteClick: () -> Unit,
     onPromoteClick: () -> Unit,
     onAddClick: () -> Unit,
-    list: ImmutableList<AppModel>
+    list: ImmutableList<AppModel>?
 ) {
     Column(
         modifier = Modifier
@@ -142,11 +143,11 @@ fun ServerStats(server: Server?) {
 @Composable
 private fun ColumnScope.ServerContent(
     state: CardServerUIState,
-    text: LocaleText,
+    text: LocaleText?,
     onLikeClick: () -> Unit,
-    info: Info,
+    info: Info?,
     onPromoteClick: () -> Unit,
-    list: ImmutableList<AppModel>,
+    list: ImmutableList<AppModel>?,
 ) {
 
     val context = LocalContext.current
@@ -159,7 +160,7 @@ private fun ColumnScope.ServerContent(
         // Two native ads are requested but only the first is used; getOrNull leaves the state null
         // when fewer than one is available, so the ad slot must handle null.
         val nativeAdSet = Appodeal.getNativeAds(2)
-        // Writing to the remembered state triggers recomposition of ServerContentPart5, which
+        // Writing to the remembered state triggers recomposition of ServerContentNativeAd, which
         // receives the state holder itself rather than its value.
         nativeAd.value = nativeAdSet.getOrNull(0)
         Log.e("nativeAd", "Load ${nativeAd.value} ")
@@ -175,19 +176,19 @@ private fun ColumnScope.ServerContent(
         verticalArrangement = Arrangement.spacedBy(16.dp)
     ) {
         item {
-            ServerContentPart1(state)
+            ServerContentHeader(state)
         }
         item {
-            ServerContentPart2(state)
+            ServerContentStats(state)
         }
         item {
-            ServerContentPart3(state)
+            ServerContentAddress(state)
         }
         item {
-            ServerContentPart4(state)
+            ServerContentTags(state)
         }
         item {
-            ServerContentPart5(
+            ServerContentNativeAd(
                 context = context,
                 nativeAd = nativeAd
             )
@@ -197,14 +198,14 @@ private fun ColumnScope.ServerContent(
         // the list never shows an empty section.
         if (state.server?.description != null) {
             item {
-                ServerContentPart6(state, text)
+                CardServerDescriptionItem(state, text)(this)
             }
         }
 
         // The related-apps section is only added when there is something to show.
-        if (list.isNotEmpty()) {
+        if (!list.isNullOrEmpty()) {
             item {
-                ServerContentPart7(text, list)
+                CardServerMoreAppsItem(text, list)(this)
             }
         }
     }
@@ -213,8 +214,8 @@ private fun ColumnScope.ServerContent(
 
     // Localized strings are resolved here in composition, because shareServer runs later inside a
     // coroutine where composable lookups are unavailable.
-    val shareText = get(text, R.string.share_servers_text)
-    val shareTo = get(text, R.string.share_to)
+    val shareText = text.get(R.string.share_servers_text)
+    val shareTo = text.get(R.string.share_to)
 
     Buttons(
         text = text,
@@ -230,12 +231,12 @@ private fun ColumnScope.ServerContent(
         },
         onShareClick = {
             scope.launch {
-                shareServer(
+                ShareServerAction(
                     context = context,
                     state = state,
-                    shareText = shareText,
-                    shareTo = shareTo
-                )
+                    text = shareText,
+                    shareText = shareTo
+                )()
             }
         },
         onPromoteClick = onPromoteClick,
@@ -243,9 +244,10 @@ private fun ColumnScope.ServerContent(
     )
 }
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun Buttons(
-    text: LocaleText,
+    text: LocaleText?,
     onLikeClick: () -> Unit,
     onPlayClick: () -> Unit,
     onShareClick: () -> Unit,
@@ -276,7 +278,7 @@ fun Buttons(
             ),
             contentPadding = PaddingValues(10.dp)
         ) {
-            PlayLabel(text)
+            ButtonsPlayContent(text)
         }
 
         Box(
@@ -312,7 +314,7 @@ fun Buttons(
             ),
             contentPadding = PaddingValues(10.dp)
         ) {
-            LikeLabel(text)
+            ButtonsVoteContent(text)
         }
 
 
@@ -330,7 +332,7 @@ fun Buttons(
             ),
             contentPadding = PaddingValues(10.dp)
         ) {
-            PromoteLabel(text)
+            ButtonsPromoteContent(text)
         }
     }
 }
@@ -354,7 +356,7 @@ fun HeaderServer(
             verticalAlignment = Alignment.Top
         ) {
             GlideImage(
-                imageModel = server?.logo,
+                imageModel = { server?.logo },
                 modifier = Modifier
                     .clip(RoundedCornerShape(10.dp))
                     .size(64.dp),

@@ -33,7 +33,7 @@ class CardServerScreen(
         val model: CardServerViewModel = getViewModel()
         // Starts as null until the locale flow emits, so the content must handle a missing locale.
         val locale = model.locale.collectAsState(null).value
-        val state by model.state.collectAsState()
+        val state by model.getState().collectAsState()
         val navigator = LocalNavigator.currentOrThrow
         val context = LocalContext.current
         val moreApps by model.moreApps.collectAsState()
@@ -58,16 +58,16 @@ class CardServerScreen(
         }
 
         CardServerScreenContent(
-            locale = locale,
-            cardUiModel = state,
+            text = locale,
+            state = state,
             navigator = navigator,
-            server = state.info,
-            index = index,
+            info = state.info,
+            orderId = index,
             onLikeClick = model::like,
             onFavoriteClick = model::favoriteClick,
-            onDownloadInfoClicked = { navigator.push(HelpScreen(true)) },
-            onInstallationInfoClicked = { navigator.push(HelpScreen(true)) },
-            moreApps = moreApps
+            onPromoteClick = { navigator.push(HelpScreen(true)) },
+            onAddClick = { navigator.push(HelpScreen(true)) },
+            list = moreApps
         )
     }
 }

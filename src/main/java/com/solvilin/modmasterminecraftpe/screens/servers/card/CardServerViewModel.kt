@@ -36,7 +36,7 @@ class CardServerViewModel @Inject constructor(
 ) : ViewModel() {
 
 
-    val locale: Flow<LocaleText> = localeRepository.getLocale()
+    val locale: Flow<LocaleText?> = localeRepository.getLocale()
 
 
     private val _state: MutableStateFlow<CardServerUIState> =

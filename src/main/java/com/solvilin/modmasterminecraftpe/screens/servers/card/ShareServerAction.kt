@@ -11,9 +11,10 @@ class ShareServerAction(
 ) {
 
     suspend operator fun invoke() {
-        context.composeShare(
+        composeShare(
+            context,
             text = "${state.server?.name} - $text\nhttps://catalog.example/server?id=${state.server?.id}",
-            title = shareText
+            shareTo = shareText
         )
     }
 }
