@@ -19,6 +19,9 @@ unpack() { # unpack LIBS_DIR CLASSES_DIR
   done
   return 0
 }
+# The app's classes of an earlier build go: Dagger, run through kapt next, skips a factory it finds
+# compiled, and javac then drops the stale class.
+rm -rf "$T/classes/com/solvilin"
 unpack "$T/android-libs" "$T/classes"
 unpack "$T/android-test-libs" "$T/test-classes"
 
