@@ -4,6 +4,8 @@ import android.app.Application
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManagerHolder
+import io.appmetrica.analytics.AppMetrica
+import io.appmetrica.analytics.AppMetricaConfig
 
 /**
  * Does what Hilt's generated base class would: builds the singleton component, which Hilt's runtime
@@ -23,5 +25,15 @@ class MinecraftApp : Application(), GeneratedComponentManagerHolder {
     override fun onCreate() {
         (generatedComponent() as MinecraftApp_GeneratedInjector).injectMinecraftApp(this)
         super.onCreate()
+        // The screens report their events through AppMetrica, which must be activated first. The
+        // project's key is not in its sources: a placeholder, with sending off and the hosts on the
+        // API host setting.
+        AppMetrica.activate(
+            this,
+            AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
+                .withDataSendingEnabled(false)
+                .withCustomHosts(listOf(apiHost("https://api.mineapp.example/")))
+                .build()
+        )
     }
 }

@@ -247,8 +247,8 @@ fun Pages(
 ) {
     HorizontalPager(state = pagerState, modifier = modifier) { page ->
         val manual = manuals?.getOrNull(page)
-        // The server page may render before its points load; title and list then fall back to
-        // empty values.
+        // The server page may render before its points load; title, description and list then
+        // fall back to empty values.
         val points = serverManualPoints
         if (manual != null) {
             Page(manual = manual)
@@ -262,6 +262,11 @@ fun Pages(
                         Text(
                             text = points?.title ?: "",
                             style = h3,
+                            color = MaterialTheme.colorScheme.onBackground
+                        )
+                        Text(
+                            text = points?.description ?: "",
+                            style = p,
                             color = MaterialTheme.colorScheme.onBackground
                         )
                     }
@@ -294,8 +299,13 @@ fun Page(manual: Manual?) {
             item {
                 Column {
                     Text(
-                        text = points?.title ?: "",
+                        text = points?.header ?: "",
                         style = h3,
+                        color = MaterialTheme.colorScheme.onBackground
+                    )
+                    Text(
+                        text = points?.description ?: "",
+                        style = p,
                         color = MaterialTheme.colorScheme.onBackground
                     )
                 }

@@ -129,7 +129,7 @@ fun HomeCategoryContent(
                             CategoryItem(
                                 modifier = Modifier,
                                 name = categoryItem.name,
-                                items = remember { categoryItem.new.toImmutableList() },
+                                items = remember(categoryItem) { categoryItem.new.toImmutableList() },
                                 navigator = navigator,
                                 locale = locale
                             ) {

@@ -58,7 +58,7 @@ fun Statistics(
         }
 
         addon.stat?.downloads?.let { download ->
-            val downloadCount = remember { convertNumber(download) }
+            val downloadCount = remember(download) { convertNumber(download) }
             StatisticsItem(
                 modifier = Modifier,
                 R.drawable.downloads,
@@ -74,7 +74,7 @@ fun Statistics(
             )
         }
         addon.stat?.favorites?.let { favorites ->
-            val downloadCount = remember { convertNumber(favorites) }
+            val downloadCount = remember(favorites) { convertNumber(favorites) }
             StatisticsItem(
                 modifier = Modifier,
                 R.drawable.stat_favorite,

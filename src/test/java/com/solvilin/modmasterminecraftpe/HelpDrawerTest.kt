@@ -1,0 +1,117 @@
+package com.solvilin.modmasterminecraftpe
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 9, 10, 12 and 13: help, more apps, the drawer, page changes and HTTP errors. */
+class HelpDrawerTest : AppTest() {
+
+    private fun node(n: SemanticsNode) = rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id })
+
+    /** Clicks the first clickable showing the text. */
+    private fun tap(text: String) {
+        waitFor(text)
+        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    /** Taps the home top bar's menu button: the top-left clickable on screen. */
+    private fun openDrawer() {
+        waitFor("Mods")
+        rule.waitForIdle()
+        node(rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= 0 }.minBy { it.boundsInRoot.top + it.boundsInRoot.left })
+            .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+    }
+
+    private fun nextIntent(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun gone(text: String) =
+        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    @Test
+    fun helpHasManualTabPerRootCategoryAndOpensOnServersPageFromServerCard() {
+        openDrawer()
+        tap("Help")
+        waitFor("Installing mods")
+        waitFor("Mods come as .mcaddon files.")
+        waitFor("Tap Download and wait for the file.")
+        listOf("Maps", "Seeds", "Textures", "Servers").forEach { waitFor(it) }
+        tap("Skins")
+        waitFor("Installing skins")
+        rule.onNode(hasContentDescription("back") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        tap("Blockburg")
+        tap("Promote")
+        waitFor("How to join a server")
+        waitFor("Tap Play: the game opens and adds the server to your list.")
+    }
+
+    @Test
+    fun moreAppsTapOpensStorePage() {
+        openDrawer()
+        tap("More apps")
+        waitFor("Block Maps")
+        waitFor("Seed Finder")
+        tap("Skin Studio")
+        val intent = nextIntent()
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("market://details?id=com.example.skinstudio", intent.dataString)
+    }
+
+    @Test
+    fun drawerSharesMailsAndReturnsHome() {
+        openDrawer()
+        tap("Share")
+        val chooser = nextIntent()
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(
+            "Add-ons, maps and skins in one app:\nhttps://play.google.com/store/apps/details?id=com.example.addons",
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)
+        )
+        openDrawer()
+        tap("Write to us")
+        val mail = nextIntent()
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertArrayEquals(arrayOf("support@example.com"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        openDrawer()
+        tap("Favourites")
+        gone("Mods")
+        rule.onRoot().performTouchInput { swipeRight() }
+        tap("Home")
+        waitFor("Mods")
+    }
+
+    @Test
+    fun pageChangesAreCountedAndHttpErrorsReachMainActivity() {
+        repeat(2) {
+            tap("Blockburg")
+            tap("Vote")
+            rule.waitForIdle()
+            if (it == 0) rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        }
+        rule.waitUntil(10_000) { ShadowToast.showedToast("429 ") }
+        assertEquals(
+            (0..3).map { "countPageChange: $it" },
+            ShadowLog.getLogsForTag("MainActivity").map { it.msg }
+        )
+    }
+}

@@ -1,0 +1,95 @@
+package com.solvilin.modmasterminecraftpe
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
+import com.solvilin.modmasterminecraftpe.models.addon.StatResponse
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class HomeTest : AppTest() {
+
+    /** Scrolls the screen's vertical list until an item with the text is there; pages load on the way. */
+    private fun scrollTo(text: String) = rule.waitUntil(20_000) {
+        runCatching {
+            rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText(text))
+        }.isSuccess
+    }
+
+    /** Taps the control that shows the text, through its click action. */
+    private fun tap(text: String) {
+        waitFor(text)
+        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Job 1: the splash counts its progress, the locale texts land in Room, then home shows. */
+    @Test
+    fun startLoadsLocaleIntoRoomThenHome() {
+        waitFor("%", substring = true)
+        waitFor("Mods")
+        rule.waitUntil(20_000) {
+            runBlocking { rule.activity.db.localeDao().getLocale().first() }?.texts?.get("new_addon") == "New add-ons"
+        }
+    }
+
+    /** Job 2: rows of the root categories with their newest add-ons and the servers; a pull reloads them. */
+    @Test
+    fun homeRowsReloadOnPullAndSearchOpens() {
+        waitFor("Farm Animals Plus")
+        waitFor("Blockburg")
+        waitFor("340")
+        runBlocking {
+            rule.activity.mineApi.likeServer(1)
+            rule.activity.mineApi.postStatistics(StatResponse("increment", "favorites"), "122")
+        }
+        rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("See all"))).performTouchInput { swipeDown() }
+        waitFor("341")
+        waitFor("105")
+        // The search icon is the rightmost control of the 60dp top bar.
+        val bar = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top < 60 * rule.density.density }.maxBy { it.boundsInRoot.right }
+        rule.onNode(SemanticsMatcher("search icon") { it.id == bar.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitUntil(20_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    /** Job 3: a root category opens with its children as tabs; a tab's list pages past its first 15. */
+    @Test
+    fun categoryTabsPageTheirAddons() {
+        tap("Mods")
+        waitFor("Pocket Backpack")
+        scrollTo("Stone Sickle")
+        tap("Mobs")
+        waitFor("Farm Animals Plus")
+    }
+
+    /** Job 3, the skins branch: category 16 lays its tabs out as a two-column grid. */
+    @Test
+    fun skinsCategoryShowsAGrid() {
+        tap("Skins")
+        val first = waitFor("Blue Knight").fetchSemanticsNode().boundsInRoot
+        val second = waitFor("Red Archer").fetchSemanticsNode().boundsInRoot
+        assertTrue(first.top == second.top && first.left < second.left)
+    }
+
+    /** Job 11: home's "New add-ons" button opens the newest add-ons, paged down to the oldest. */
+    @Test
+    fun newAddonsListPages() {
+        tap("New add-ons")
+        waitFor("Soft Toon")
+        scrollTo("Iron Hammer")
+    }
+}
