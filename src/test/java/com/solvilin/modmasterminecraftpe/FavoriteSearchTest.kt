@@ -30,13 +30,16 @@ class FavoriteSearchTest : AppTest() {
             .performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** Taps the control that shows the text through its click action (touch input needs the classpath fix). */
+    /** Taps the control that shows the text, through its click action. */
     private fun tap(text: String) {
         waitFor(text)
         rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun count(text: String) = rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().size
+
+    /** Lists on screen that hold at least one tappable item. */
+    private fun filledLists() = rule.onAllNodes(hasScrollToIndexAction() and hasAnyDescendant(hasClickAction())).fetchSemanticsNodes().size
 
     private fun openFavourites() {
         homeBarButton(0)
@@ -49,7 +52,7 @@ class FavoriteSearchTest : AppTest() {
     @Test
     fun favouritesShowStoredAddonsAndServersByIdAndOpenThem() {
         openFavourites()
-        assertEquals(0, rule.onAllNodes(hasScrollToIndexAction() and hasAnyDescendant(hasClickAction())).fetchSemanticsNodes().size)
+        assertEquals(0, filledLists())
         runBlocking {
             rule.activity.db.favoriteDao().insert(FavoriteAddon("101"))
             rule.activity.db.favoriteDao().insertServer(FavoriteServer("2"))
@@ -59,7 +62,10 @@ class FavoriteSearchTest : AppTest() {
         waitFor("Sky Islands")
         tap("Iron Hammer")
         waitFor("Description")
+        // The list reloads on every entry: an add-on unmarked meanwhile is gone after going back.
+        runBlocking { rule.activity.db.favoriteDao().delete("101") }
         back()
+        rule.waitUntil(10_000) { count("Iron Hammer") == 0 }
         tap("Sky Islands")
         waitFor("sky.islands.example:19132")
     }
@@ -67,6 +73,9 @@ class FavoriteSearchTest : AppTest() {
     @Test
     fun searchInCategoryPagesMatchingAddonsAndOpensOne() {
         homeBarButton(1)
+        // An empty text lists nothing; a text no add-on holds shows the empty text.
+        waitFor("Servers")
+        assertEquals(0, filledLists())
         search("zzz")
         tap("Mods")
         waitFor("No found")

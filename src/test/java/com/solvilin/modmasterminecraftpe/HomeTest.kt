@@ -1,6 +1,5 @@
 package com.solvilin.modmasterminecraftpe
 
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
@@ -9,8 +8,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
@@ -28,12 +26,6 @@ class HomeTest : AppTest() {
             rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
                 .performScrollToNode(hasText(text))
         }.isSuccess
-    }
-
-    /** Taps the control that shows the text, through its click action. */
-    private fun tap(text: String) {
-        waitFor(text)
-        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Job 1: the splash counts its progress, the locale texts land in Room, then home shows. */
@@ -58,28 +50,28 @@ class HomeTest : AppTest() {
         }
         rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("See all"))).performTouchInput { swipeDown() }
         waitFor("341")
-        waitFor("105")
+        waitFor("105") // the add-on rows take the reloaded add-ons too, not the ones first remembered
         // The search icon is the rightmost control of the 60dp top bar.
         val bar = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .filter { it.boundsInRoot.top < 60 * rule.density.density }.maxBy { it.boundsInRoot.right }
-        rule.onNode(SemanticsMatcher("search icon") { it.id == bar.id }).performSemanticsAction(SemanticsActions.OnClick)
+        rule.onNode(SemanticsMatcher("search icon") { it.id == bar.id }).performClick()
         rule.waitUntil(20_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Job 3: a root category opens with its children as tabs; a tab's list pages past its first 15. */
     @Test
     fun categoryTabsPageTheirAddons() {
-        tap("Mods")
+        waitFor("Mods").performClick()
         waitFor("Pocket Backpack")
         scrollTo("Stone Sickle")
-        tap("Mobs")
+        waitFor("Mobs").performClick()
         waitFor("Farm Animals Plus")
     }
 
     /** Job 3, the skins branch: category 16 lays its tabs out as a two-column grid. */
     @Test
     fun skinsCategoryShowsAGrid() {
-        tap("Skins")
+        waitFor("Skins").performClick()
         val first = waitFor("Blue Knight").fetchSemanticsNode().boundsInRoot
         val second = waitFor("Red Archer").fetchSemanticsNode().boundsInRoot
         assertTrue(first.top == second.top && first.left < second.left)
@@ -88,7 +80,7 @@ class HomeTest : AppTest() {
     /** Job 11: home's "New add-ons" button opens the newest add-ons, paged down to the oldest. */
     @Test
     fun newAddonsListPages() {
-        tap("New add-ons")
+        waitFor("New add-ons").performClick()
         waitFor("Soft Toon")
         scrollTo("Iron Hammer")
     }

@@ -18,8 +18,9 @@ class AddonScreenIndexedContent(
     val invoke: @Composable LazyItemScope.(Int) -> Unit = { i ->
         val it = items[i]
         key(i) {
-            // Click handler is remembered once per index slot
-            val onClick = remember { { navigator.push(AddonScreen(it)) } }
+            // Click handler is remembered per index slot and add-on, so a refreshed row opens its
+            // new copy
+            val onClick = remember(it) { { navigator.push(AddonScreen(it)) } }
             AddonItem(
                 it,
                 Modifier.width(if (it.name.isNullOrBlank()) 130.dp else 260.dp),

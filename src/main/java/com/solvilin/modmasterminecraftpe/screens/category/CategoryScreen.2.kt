@@ -1,5 +1,9 @@
 package com.solvilin.modmasterminecraftpe.screens.category
 
+import com.solvilin.modmasterminecraftpe.screens.search.SearchGridItemContent
+import com.solvilin.modmasterminecraftpe.screens.search.SearchListItemContent
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -44,10 +48,8 @@ import com.solvilin.modmasterminecraftpe.R
 import com.solvilin.modmasterminecraftpe.db.model.LocaleText
 import com.solvilin.modmasterminecraftpe.models.Category
 import com.solvilin.modmasterminecraftpe.models.addon.Addon
-import com.solvilin.modmasterminecraftpe.screens.addon.AddonScreen
 import com.solvilin.modmasterminecraftpe.screens.common.ui.ScreenTopBar
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
-import com.solvilin.modmasterminecraftpe.screens.home.ui.AddonItem
 import com.solvilin.modmasterminecraftpe.ui.theme.h3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -329,30 +331,16 @@ private fun CategoryTabRow(
     }
 }
 
+/**
+ * The list and grid rows of a category page: the bodies that the search screen's paged rows hold.
+ */
 @Composable
-fun PageItem(addons: LazyPagingItems<Addon>, index: Int, navigator: Navigator) {
-    // A null entry is a page not loaded yet; reading it lets paging fetch it.
-    val addon = addons[index]
-    if (addon != null)
-        AddonItem(
-            addon,
-            Modifier.fillMaxWidth(),
-            150.dp,
-            { navigator.push(AddonScreen(addon)) }
-        )
-}
+fun LazyItemScope.PageItem(addons: LazyPagingItems<Addon>, index: Int, navigator: Navigator) =
+    SearchListItemContent(addons, navigator).content(this, index)
 
 @Composable
-fun PageGridItem(addons: LazyPagingItems<Addon>, index: Int, navigator: Navigator) {
-    val addon = addons[index]
-    if (addon != null)
-        AddonItem(
-            addon,
-            Modifier.fillMaxWidth(),
-            270.dp,
-            { navigator.push(AddonScreen(addon)) }
-        )
-}
+fun LazyGridItemScope.PageGridItem(addons: LazyPagingItems<Addon>, index: Int, navigator: Navigator) =
+    SearchGridItemContent(addons, navigator).content(this, index)
 
 private suspend fun scrollToCategoryPage(pagerState: PagerState, index: Int) =
     pagerState.animateScrollToPage(index)
