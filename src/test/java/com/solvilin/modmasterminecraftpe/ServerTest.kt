@@ -55,12 +55,17 @@ class ServerTest : AppTest() {
     private fun tapIcon(id: Int) = rule.onNode(SemanticsMatcher("id $id") { it.id == id })
         .performSemanticsAction(SemanticsActions.OnClick)
 
+    /** Waits, idling the main looper between checks so app coroutines resumed on it run. */
+    private fun until(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
+
+    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
     private fun startedIntent(): Intent {
-        rule.waitUntil(10_000) { shadowOf(rule.activity).peekNextStartedActivity() != null }
+        until { shadowOf(rule.activity).peekNextStartedActivity() != null }
         return shadowOf(rule.activity).nextStartedActivity
     }
 
-    private fun toast(text: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text }
+    private fun toast(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
 
     @Test
     fun listFiltersByCountryAndTagAndRefreshes() {
@@ -100,7 +105,7 @@ class ServerTest : AppTest() {
         tap("Vote")
         waitFor("341")
         rule.onNodeWithText("Vote").assertIsNotEnabled()
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        back()
         openCard()
         tap("Vote")
         toast("You have already liked this server")
@@ -111,11 +116,13 @@ class ServerTest : AppTest() {
     fun favouriteStoresAndRemovesTheServer() {
         val dao = rule.activity.db.favoriteDao()
         openCard()
-        val favourite = icons()[1]
-        tapIcon(favourite)
-        rule.waitUntil(10_000) { runBlocking { dao.getFavoriteServer("1") } != null }
-        tapIcon(favourite)
-        rule.waitUntil(10_000) { runBlocking { dao.getFavoriteServer("1") } == null }
+        tapIcon(icons()[1])
+        until { runBlocking { dao.getFavoriteServer("1") } != null }
+        // A card opened again reads the stored flag, so the next tap removes the row.
+        back()
+        openCard()
+        tapIcon(icons()[1])
+        until { runBlocking { dao.getFavoriteServer("1") } == null }
     }
 
     @Test
