@@ -111,7 +111,7 @@ class DownloadUtils(
                 onResult(LoadFileSuccess(addon))
             } catch (e: Exception) {
                 // -1 marks failures from the gallery path; the file downloads use 0.
-                e.printStackTrace(); onResult(LoadFileError(-1,e.message))
+                onResult(LoadFileError(-1,e.message))
             }
         }
     }

@@ -3,6 +3,7 @@ package com.solvilin.modmasterminecraftpe
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /** Job 4: the add-on screen, opened from Home as the app runs. */
@@ -83,10 +85,17 @@ class AddonTest : AppTest() {
         tap("Install in the game")
         waitFor("Install")
         assertTrue(file("green_creeper_suit.mcpack").length() > 0)
+        // The gallery row Robolectric hands out is EXTERNAL_CONTENT_URI/1; its stream is kept here.
+        val image = ByteArrayOutputStream()
+        shadowOf(rule.activity.contentResolver).run {
+            setNextDatabaseIdForInserts(0)
+            registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), image)
+        }
         tap("Save to gallery")
         waitFor("Saved to gallery")
-        val rows = shadowOf(rule.activity.contentResolver).insertStatements
-        assertTrue(rows.any { it.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME) == "green_creeper_suit.png" })
+        val row = shadowOf(rule.activity.contentResolver).insertStatements.single().contentValues
+        assertEquals("green_creeper_suit.png", row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertTrue(image.size() > 0)
     }
 
     @Test
@@ -108,6 +117,7 @@ class AddonTest : AppTest() {
         open("Stone Watchtower")
         tap("Install in the game")
         waitFor("Install")
+        waitFor("961") // the download's own stat answer is in before the favourite's
         tapFavourite()
         waitFor("59")
         val prefs = LocalPrefsDataSource(rule.activity)

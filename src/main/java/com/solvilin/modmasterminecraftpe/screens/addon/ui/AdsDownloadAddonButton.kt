@@ -6,6 +6,7 @@ import android.util.Log
 import android.widget.Toast
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 
 import com.appodeal.ads.Appodeal
@@ -81,10 +82,9 @@ fun AdsDownloadAddonButton(
             if (info != null) {
                 reviewManager.launchReviewFlow(context as Activity, info)
             }
-            // This runs on every recomposition while the state is LoadFileSuccess, not once per
-            // download. The counter and the review launches above can repeat each time the button
-            // redraws.
-            pref.saveInt(pref.countDownload ,pref.int(pref.countDownload ,1) + 1)
+            // Counted once when the success state is entered; the review launches above can repeat
+            // each time the button redraws.
+            LaunchedEffect(addon.id) { pref.saveInt(pref.countDownload ,pref.int(pref.countDownload ,1) + 1) }
             ContentButton(
                 {},
                 text = text?.texts?.get(stringResource(R.string.install))

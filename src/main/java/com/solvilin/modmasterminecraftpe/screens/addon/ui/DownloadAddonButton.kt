@@ -10,6 +10,7 @@ import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.solvilin.modmasterminecraftpe.ApiError
@@ -116,9 +117,8 @@ fun DownloadAddonButton(
                     reviewManager.launchReviewFlow(context as Activity, it)
                 }
             }
-            // This runs in the composable body, so every recomposition while the result is
-            // LoadFileSuccess bumps the count, not just the first.
-            pref.saveInt(pref.countDownload, pref.int(pref.countDownload, 1) + 1)
+            // Counted once when the success state is entered, not on every recomposition.
+            LaunchedEffect(addon.id) { pref.saveInt(pref.countDownload, pref.int(pref.countDownload, 1) + 1) }
             ContentButton(
                 {
                     Icon(Icons.Default.Done, contentDescription = null)
