@@ -1,16 +1,14 @@
 package com.solvilin.modmasterminecraftpe
 
 import android.content.Intent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import org.junit.Assert.assertArrayEquals
@@ -18,18 +16,21 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 9, 10, 12 and 13: help, more apps, the drawer, page changes and HTTP errors. */
+/**
+ * Jobs 9, 10, 12 and 13: help, more apps, the drawer, page changes and HTTP errors. On a phone-sized
+ * screen, as the drawer does not scroll.
+ */
+@Config(qualifiers = "w360dp-h640dp")
 class HelpDrawerTest : AppTest() {
-
-    private fun node(n: SemanticsNode) = rule.onNode(SemanticsMatcher("node ${n.id}") { it.id == n.id })
 
     /** Clicks the first clickable showing the text. */
     private fun tap(text: String) {
         waitFor(text)
-        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
         rule.waitForIdle()
     }
 
@@ -37,9 +38,14 @@ class HelpDrawerTest : AppTest() {
     private fun openDrawer() {
         waitFor("Mods")
         rule.waitForIdle()
-        node(rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.left >= 0 }.minBy { it.boundsInRoot.top + it.boundsInRoot.left })
-            .performSemanticsAction(SemanticsActions.OnClick)
+        val menu = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= 0 && !it.boundsInRoot.isEmpty }.minBy { it.boundsInRoot.top + it.boundsInRoot.left }
+        rule.onNode(SemanticsMatcher("menu") { it.id == menu.id }).performClick()
+        rule.waitForIdle()
+    }
+
+    private fun back() {
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
         rule.waitForIdle()
     }
 
@@ -49,7 +55,13 @@ class HelpDrawerTest : AppTest() {
         rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
-    fun helpHasManualTabPerRootCategoryAndOpensOnServersPageFromServerCard() {
+    fun helpOpensOnServersPageFromServerCardAndHasManualTabPerRootCategory() {
+        tap("Blockburg")
+        tap("Promote")
+        waitFor("How to join a server")
+        waitFor("Tap Play: the game opens and adds the server to your list.")
+        back()
+        back()
         openDrawer()
         tap("Help")
         waitFor("Installing mods")
@@ -58,11 +70,6 @@ class HelpDrawerTest : AppTest() {
         listOf("Maps", "Seeds", "Textures", "Servers").forEach { waitFor(it) }
         tap("Skins")
         waitFor("Installing skins")
-        rule.onNode(hasContentDescription("back") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
-        tap("Blockburg")
-        tap("Promote")
-        waitFor("How to join a server")
-        waitFor("Tap Play: the game opens and adds the server to your list.")
     }
 
     @Test
@@ -105,10 +112,10 @@ class HelpDrawerTest : AppTest() {
         repeat(2) {
             tap("Blockburg")
             tap("Vote")
-            rule.waitForIdle()
-            if (it == 0) rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+            if (it == 0) back()
         }
-        rule.waitUntil(10_000) { ShadowToast.showedToast("429 ") }
+        // MainActivity's onErrorOccurred shows "code message"; the stub's 429 has an empty reason phrase.
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.showedToast("429 ") }
         assertEquals(
             (0..3).map { "countPageChange: $it" },
             ShadowLog.getLogsForTag("MainActivity").map { it.msg }
