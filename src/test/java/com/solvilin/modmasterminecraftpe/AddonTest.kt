@@ -17,7 +17,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -33,15 +32,15 @@ class AddonTest : AppTest() {
         waitFor("You may also like")
     }
 
-    private fun tap(text: String) = waitFor(text).performScrollTo().performClick()
+    override fun tap(text: String) {
+        waitFor(text).performScrollTo().performClick()
+    }
 
     private fun tapFavourite() = rule.onAllNodesWithContentDescription("back")[2].performClick()
 
     private fun favourites() = runBlocking { rule.activity.db.favoriteDao().getFavorites().map { it.id } }
 
     private fun file(name: String) = File(rule.activity.getExternalFilesDir(null), name)
-
-    private fun nextIntent(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
     fun showsAddonWithStatsDescriptionRecommendationsAndMoreApps() {

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performScrollToIndex
@@ -28,12 +27,6 @@ class FavoriteSearchTest : AppTest() {
         waitFor("Mods")
         rule.onAllNodes(hasClickAction() and hasAnySibling(hasAnyDescendant(hasText("Home"))))[index]
             .performSemanticsAction(SemanticsActions.OnClick)
-    }
-
-    /** Taps the control that shows the text, through its click action. */
-    private fun tap(text: String) {
-        waitFor(text)
-        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
     }
 
     private fun count(text: String) = rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().size
@@ -103,10 +96,5 @@ class FavoriteSearchTest : AppTest() {
         search("zzz")
         rule.onNode(hasSetTextAction()).performImeAction()
         rule.waitUntil(10_000) { count("Sky Islands") == 0 }
-    }
-
-    private fun back() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
     }
 }

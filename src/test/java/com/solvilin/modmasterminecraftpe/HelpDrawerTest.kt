@@ -4,9 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -14,7 +11,6 @@ import androidx.compose.ui.test.swipeRight
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
@@ -27,13 +23,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h640dp")
 class HelpDrawerTest : AppTest() {
 
-    /** Clicks the first clickable showing the text. */
-    private fun tap(text: String) {
-        waitFor(text)
-        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
-        rule.waitForIdle()
-    }
-
     /** Taps the home top bar's menu button: the top-left clickable on screen. */
     private fun openDrawer() {
         waitFor("Mods")
@@ -43,16 +32,6 @@ class HelpDrawerTest : AppTest() {
         rule.onNode(SemanticsMatcher("menu") { it.id == menu.id }).performClick()
         rule.waitForIdle()
     }
-
-    private fun back() {
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitForIdle()
-    }
-
-    private fun nextIntent(): Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
-    private fun gone(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test
     fun helpOpensOnServersPageFromServerCardAndHasManualTabPerRootCategory() {

@@ -9,8 +9,6 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
@@ -23,16 +21,6 @@ import org.robolectric.shadows.ShadowToast
 
 /** Jobs 7 and 8: the servers list and the server card, against the stub server. */
 class ServerTest : AppTest() {
-
-    private fun gone(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
-    }
-
-    /** Taps the first control that shows the text, through its click action. */
-    private fun tap(text: String) {
-        waitFor(text)
-        rule.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
-    }
 
     /** Home's first "See all" is the servers row's. */
     private fun openList() {
@@ -57,8 +45,6 @@ class ServerTest : AppTest() {
 
     /** Waits, idling the main looper between checks so app coroutines resumed on it run. */
     private fun until(condition: () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); condition() }
-
-    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
 
     private fun startedIntent(): Intent {
         until { shadowOf(rule.activity).peekNextStartedActivity() != null }
