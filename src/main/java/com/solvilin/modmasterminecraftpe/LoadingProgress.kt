@@ -8,8 +8,7 @@ import kotlinx.coroutines.delay
 
 /**
  * Fills the start progress in steps of 0.1. Past 90% it waits until the locale texts or info have
- * loaded, or texts from an earlier start are stored; at 100% isInitAds ends the start screen (the ad
- * stand-in needs no set-up).
+ * loaded, or texts from an earlier start are stored; at 100% isInitAds ends the start screen.
  */
 suspend fun loadingProgress(
     progress: MutableState<Float>,

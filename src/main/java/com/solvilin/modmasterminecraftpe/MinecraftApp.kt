@@ -25,14 +25,12 @@ class MinecraftApp : Application(), GeneratedComponentManagerHolder {
     override fun onCreate() {
         (generatedComponent() as MinecraftApp_GeneratedInjector).injectMinecraftApp(this)
         super.onCreate()
-        // The screens report their events through AppMetrica, which must be activated first. The
-        // project's key is not in its sources: a placeholder, with sending off and the hosts on the
-        // API host setting.
+        // The screens report their events through AppMetrica, which must be activated first; its
+        // data sending is off.
         AppMetrica.activate(
             this,
             AppMetricaConfig.newConfigBuilder("00000000-0000-0000-0000-000000000000")
                 .withDataSendingEnabled(false)
-                .withCustomHosts(listOf(apiHost("https://api.mineapp.example/")))
                 .build()
         )
     }

@@ -98,7 +98,7 @@ class NewScreen : Screen, Parcelable {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            ScreenTopBar(locale.get(R.string.new_addon), navigator)
+            ScreenTopBar(locale[R.string.new_addon], navigator)
             LazyColumn(contentPadding = PaddingValues(16.dp)) {
                 Log.e("Loading paging", addons.itemCount.toString())
                 // Keys are item positions, so an item's key changes if earlier entries are

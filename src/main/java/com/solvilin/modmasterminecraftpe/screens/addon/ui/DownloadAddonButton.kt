@@ -53,7 +53,7 @@ fun DownloadAddonButton(
                 {
                     Icon(Icons.Default.KeyboardArrowDown, contentDescription = null)
                 },
-                text = text.get(R.string.download_in_mine)
+                text = text[R.string.download_in_mine]
             ) {
                 // Statistics are posted on a coroutine while the download below starts at once, so
                 // the file download never waits for, or depends on, the counter call succeeding.
@@ -93,7 +93,7 @@ fun DownloadAddonButton(
             {
                 Icon(Icons.Default.Refresh, contentDescription = null)
             },
-            text = text.get(R.string.error)
+            text = text[R.string.error]
         ) {
             // Tapping the error button retries the same download directly, without posting
             // statistics again.
@@ -104,7 +104,7 @@ fun DownloadAddonButton(
             {
                 CircularProgressIndicator()
             },
-            text = text.get(R.string.downloading)
+            text = text[R.string.downloading]
         ) {}
         is LoadFileSuccess -> {
             // Integer division: the stored count defaults to 1, so this is 0 only while fewer than
@@ -123,7 +123,7 @@ fun DownloadAddonButton(
                 {
                     Icon(Icons.Default.Done, contentDescription = null)
                 },
-                text = text.get(R.string.install)
+                text = text[R.string.install]
             ) {
                 addon.file?.let { downloadUtil.openFile(it) }
             }
@@ -133,7 +133,7 @@ fun DownloadAddonButton(
                     {
                         Icon(Icons.Default.Done, contentDescription = null)
                     },
-                    text = text.get(R.string.install_texture)
+                    text = text[R.string.install_texture]
                 ) {
                     downloadUtil.openFile(it)
                 }

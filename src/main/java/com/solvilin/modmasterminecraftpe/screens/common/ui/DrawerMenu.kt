@@ -46,7 +46,7 @@ import com.solvilin.modmasterminecraftpe.ui.theme.H3
 import com.solvilin.modmasterminecraftpe.ui.theme.H3_description
 
 @Composable
-fun LocaleText?.get(@StringRes stringRes: Int): String {
+operator fun LocaleText?.get(@StringRes stringRes: Int): String {
     // The resolved resource string is the lookup key into the remote texts map, so a key missing
     // there falls back to the bundled string itself. Both a null receiver and a null map end in
     // that fallback.
