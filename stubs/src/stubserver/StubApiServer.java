@@ -173,8 +173,6 @@ public final class StubApiServer {
             case "GET api/info": return json(data.get("info"));
             case "GET api/manual": return json(manuals());
             case "GET api/manual/servers": return json(data.get("server_manual"));
-            case "GET api/v2/advertise": return json(data.get("advertise"));
-            case "POST api/firebase": return json(mapper.createObjectNode());
             default:
         }
         if (method.equals("GET") && p.length == 3 && p[0].equals("files") && p[1].matches("\\d+")) {
@@ -228,15 +226,10 @@ public final class StubApiServer {
         return Comparator.comparingInt((ObjectNode a) -> a.get("id").asInt()).reversed();
     }
 
-    /** order_by downloads, favorites, name or id; direction asc or desc (default desc). */
-    private static Comparator<ObjectNode> ordering(String orderBy, String direction) {
+    /** order_by downloads or favorites, the highest count first; without it the newest first. */
+    private static Comparator<ObjectNode> ordering(String orderBy) {
         if (orderBy == null) return newestFirst();
-        Comparator<ObjectNode> c = switch (orderBy) {
-            case "downloads", "favorites" -> Comparator.comparingInt(a -> a.path("stat").path(orderBy).asInt());
-            case "name" -> Comparator.comparing(a -> a.path("name").asText());
-            default -> Comparator.comparingInt(a -> a.get("id").asInt());
-        };
-        return "asc".equalsIgnoreCase(direction) ? c : c.reversed();
+        return Comparator.comparingInt((ObjectNode a) -> a.path("stat").path(orderBy).asInt()).reversed();
     }
 
     /** An add-on as the app reads it: category_name and file sizes filled in from the data. */
@@ -252,7 +245,7 @@ public final class StubApiServer {
 
     private Reply addonPage(int categoryId, Map<String, String> q, String path) throws IOException {
         List<ObjectNode> list = inCategory(categoryId);
-        list.sort(ordering(q.get("order_by"), q.get("direction")));
+        list.sort(ordering(q.get("order_by")));
         return json(page(list, intOf(q.get("page"), 1), intOf(q.get("per_page"), 15), path));
     }
 
@@ -284,7 +277,7 @@ public final class StubApiServer {
     /** The most downloaded add-ons of the same category (and its children). */
     private Reply recommendations(int categoryId) throws IOException {
         ArrayNode out = mapper.createArrayNode();
-        inCategory(categoryId).stream().sorted(ordering("downloads", "desc")).limit(10).map(this::addonOut).forEach(out::add);
+        inCategory(categoryId).stream().sorted(ordering("downloads")).limit(10).map(this::addonOut).forEach(out::add);
         return json(out);
     }
 

@@ -68,7 +68,7 @@ class AddonTest : AppTest() {
     @Test
     fun downloadThenInstallFileAndTexturePack() {
         open("Friendly Dragons")
-        tap("Install in the game")
+        tap("Add to the game")
         waitFor("Install texture pack")
         assertTrue(file("friendly_dragons.mcaddon").length() > 0)
         assertTrue(file("friendly_dragons_rp.mcpack").length() > 0)
@@ -81,7 +81,7 @@ class AddonTest : AppTest() {
     @Test
     fun skinDownloadsItsSkinPackAndSavesToGallery() {
         open("Green Creeper Suit")
-        tap("Install in the game")
+        tap("Add to the game")
         waitFor("Install")
         assertTrue(file("green_creeper_suit.mcpack").length() > 0)
         // The gallery row Robolectric hands out is EXTERNAL_CONTENT_URI/1; its stream is kept here.
@@ -114,7 +114,7 @@ class AddonTest : AppTest() {
     @Test
     fun downloadIsCountedOnceWhenScreenRedraws() {
         open("Stone Watchtower")
-        tap("Install in the game")
+        tap("Add to the game")
         waitFor("Install")
         waitFor("961") // the download's own stat answer is in before the favourite's
         tapFavourite()

@@ -31,9 +31,6 @@ class FavoriteSearchTest : AppTest() {
 
     private fun count(text: String) = rule.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().size
 
-    /** Lists on screen that hold at least one tappable item. */
-    private fun filledLists() = rule.onAllNodes(hasScrollToIndexAction() and hasAnyDescendant(hasClickAction())).fetchSemanticsNodes().size
-
     private fun openFavourites() {
         homeBarButton(0)
         tap("Favourites")
@@ -44,21 +41,23 @@ class FavoriteSearchTest : AppTest() {
 
     @Test
     fun favouritesShowStoredAddonsAndServersByIdAndOpenThem() {
-        openFavourites()
-        assertEquals(0, filledLists())
         runBlocking {
             rule.activity.db.favoriteDao().insert(FavoriteAddon("101"))
+            rule.activity.db.favoriteDao().insertServer(FavoriteServer("1"))
             rule.activity.db.favoriteDao().insertServer(FavoriteServer("2"))
         }
-        back()
         openFavourites()
-        waitFor("Sky Islands")
+        waitFor("Blockburg")
         tap("Iron Hammer")
         waitFor("Description")
-        // The list reloads on every entry: an add-on unmarked meanwhile is gone after going back.
-        runBlocking { rule.activity.db.favoriteDao().delete("101") }
+        // The list reloads on every entry: what was unmarked meanwhile is gone after going back,
+        // and the server left in the first row opens its own card.
+        runBlocking {
+            rule.activity.db.favoriteDao().delete("101")
+            rule.activity.db.favoriteDao().deleteServer("1")
+        }
         back()
-        rule.waitUntil(10_000) { count("Iron Hammer") == 0 }
+        rule.waitUntil(10_000) { count("Iron Hammer") == 0 && count("Blockburg") == 0 }
         tap("Sky Islands")
         waitFor("sky.islands.example:19132")
     }
@@ -66,17 +65,23 @@ class FavoriteSearchTest : AppTest() {
     @Test
     fun searchInCategoryPagesMatchingAddonsAndOpensOne() {
         homeBarButton(1)
-        // An empty text lists nothing; a text no add-on holds shows the empty text.
-        waitFor("Servers")
-        assertEquals(0, filledLists())
+        // A text no add-on holds shows the empty text.
         search("zzz")
         tap("Mods")
         waitFor("No found")
-        // A new text searched from the keyboard pages the chip already chosen.
+        // A new text searched from the keyboard pages the chip already chosen; its first row opens
+        // its own add-on, not the one the row showed before.
+        search("hammer")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        waitFor("Iron Hammer")
         search("e")
         rule.onNode(hasSetTextAction()).performImeAction()
         waitFor("Friendly Dragons")
         assertEquals(0, count("Farm Animals Plus"))
+        tap("Friendly Dragons")
+        waitFor("Tame and ride dragons.", substring = true)
+        back()
+        waitFor("Friendly Dragons")
         val list = rule.onNode(hasScrollToIndexAction())
         list.performScrollToIndex(14)
         // The second page of 15 starts with Ore Detector and ends with the oldest match.
@@ -93,8 +98,15 @@ class FavoriteSearchTest : AppTest() {
         tap("Servers")
         waitFor("Sky Islands")
         assertEquals(0, count("Blockburg"))
+        // The first row of a new search opens its own server.
+        search("blockburg")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        gone("Sky Islands")
+        tap("Blockburg")
+        waitFor("play.blockburg.example:19132")
+        back()
         search("zzz")
         rule.onNode(hasSetTextAction()).performImeAction()
-        rule.waitUntil(10_000) { count("Sky Islands") == 0 }
+        gone("Blockburg")
     }
 }

@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -43,12 +45,18 @@ class HelpDrawerTest : AppTest() {
         back()
         openDrawer()
         tap("Help")
+        waitFor("Help and manuals") // the server's text for the help route
         waitFor("Installing mods")
         waitFor("Mods come as .mcaddon files.")
         waitFor("Tap Download and wait for the file.")
-        listOf("Maps", "Seeds", "Textures", "Servers").forEach { waitFor(it) }
+        // Seeds has no manual, so it has no tab and each later tab keeps its own page.
+        assertTrue(rule.onAllNodesWithText("Seeds").fetchSemanticsNodes().isEmpty())
         tap("Skins")
         waitFor("Installing skins")
+        tap("Textures")
+        waitFor("Installing textures")
+        tap("Servers")
+        waitFor("How to join a server")
     }
 
     @Test

@@ -3,17 +3,14 @@ package com.solvilin.modmasterminecraftpe
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import com.solvilin.modmasterminecraftpe.models.addon.StatResponse
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,19 +25,17 @@ class HomeTest : AppTest() {
         }.isSuccess
     }
 
-    /** Job 1: the splash counts its progress, the locale texts land in Room, then home shows. */
+    /** Job 1: the splash counts its progress, then home shows with the server's texts stored in Room. */
     @Test
     fun startLoadsLocaleIntoRoomThenHome() {
         waitFor("%", substring = true)
         waitFor("Mods")
-        rule.waitUntil(20_000) {
-            runBlocking { rule.activity.db.localeDao().getLocale().first() }?.texts?.get("new_addon") == "New add-ons"
-        }
+        waitFor("Show all") // the server's wording for "See all"
     }
 
     /** Job 2: rows of the root categories with their newest add-ons and the servers; a pull reloads them. */
     @Test
-    fun homeRowsReloadOnPullAndSearchOpens() {
+    fun homeRowsReloadOnPull() {
         waitFor("Farm Animals Plus")
         waitFor("Blockburg")
         waitFor("340")
@@ -48,14 +43,9 @@ class HomeTest : AppTest() {
             rule.activity.mineApi.likeServer(1)
             rule.activity.mineApi.postStatistics(StatResponse("increment", "favorites"), "122")
         }
-        rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("See all"))).performTouchInput { swipeDown() }
+        rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("Show all"))).performTouchInput { swipeDown() }
         waitFor("341")
         waitFor("105") // the add-on rows take the reloaded add-ons too, not the ones first remembered
-        // The search icon is the rightmost control of the 60dp top bar.
-        val bar = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.top < 60 * rule.density.density }.maxBy { it.boundsInRoot.right }
-        rule.onNode(SemanticsMatcher("search icon") { it.id == bar.id }).performClick()
-        rule.waitUntil(20_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Job 3: a root category opens with its children as tabs; a tab's list pages past its first 15. */

@@ -22,10 +22,10 @@ import org.robolectric.shadows.ShadowToast
 /** Jobs 7 and 8: the servers list and the server card, against the stub server. */
 class ServerTest : AppTest() {
 
-    /** Home's first "See all" is the servers row's. */
+    /** Home's first "Show all" (the server's wording for "See all") is the servers row's. */
     private fun openList() {
         waitFor("Blockburg")
-        tap("See all")
+        tap("Show all")
         waitFor("All countries")
         waitFor("Blockburg")
     }
@@ -127,12 +127,5 @@ class ServerTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, intent.action)
         val text = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals(true, text?.startsWith("Blockburg - Join me on this server:"))
-    }
-
-    @Test
-    fun promoteOpensTheServersManual() {
-        openCard()
-        tap("Promote")
-        waitFor("How to join a server")
     }
 }

@@ -53,12 +53,13 @@ class HelpViewModel @Inject constructor(
         }
         viewModelScope.launch {
             // Loaded one after another, so the server page comes last and the jump to it sees the
-            // category tabs. Tab i shows page i, so each root category keeps its own manual in
-            // root order.
+            // category tabs. Tab i shows page i, so only root categories with a manual become tabs,
+            // each with its own manual in root order.
             val categories = (repository.getCategories() as? ApiSuccess)?.data
-            _categories.value = categories
             (repository.getManual() as? ApiSuccess)?.data?.let { list ->
-                _manuals.value = categories?.mapNotNull { c -> list.find { it.category_id == c.id } } ?: list
+                val withManual = categories?.filter { c -> list.any { it.category_id == c.id } }
+                _categories.value = withManual
+                _manuals.value = withManual?.map { c -> list.first { it.category_id == c.id } } ?: list
             }
             (repository.getServerManual() as? ApiSuccess)?.let { _serverManual.value = it.data }
             _isRefreshing.value = false

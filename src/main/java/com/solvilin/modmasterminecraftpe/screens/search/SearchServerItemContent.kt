@@ -46,8 +46,8 @@ class SearchServerItemContent (
                 server = server,
                 text = playText,
                 index = index,
-                onClick = remember { { navigator.push(CardServerScreen(server, index)) } },
-                onPlayClick = remember { { playClick(context, server) } }
+                onClick = remember(server) { { navigator.push(CardServerScreen(server, index)) } },
+                onPlayClick = remember(server) { { playClick(context, server) } }
             )
         }
     }
