@@ -78,9 +78,8 @@ class DownloadUtils(
             fos = image?.let { FileOutputStream(it) }
         }
         fos?.use {
-            // The data is written as JPEG although the MediaStore row is tagged "image/png";
-            // quality 100 is the highest.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
+            // Written as PNG, as the MediaStore row and the file name say; PNG ignores the quality.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
     }
 
@@ -142,7 +141,8 @@ class DownloadUtils(
             override fun onLoad(request: FileLoadRequest, response: FileResponse<File>) {
                 val bodyInit = response.body
                 val file = File(Environment.getExternalStorageDirectory(), addon.file?.file_name.toString())
-                val outPath = "${FILE_PATH}/${addon.file?.file_name}"
+                // Stored under the skinpack name, as isLoadedFile and openFile look for it.
+                val outPath = "${FILE_PATH}/${addon.file?.file_name}".replace("png", "mcpack")
                 // Checked before anything is written, so a file_name with ".." or separators
                 // cannot put the copy outside FILE_PATH.
                 if (!isInsideDirectory(FILE_PATH, outPath)) {
@@ -170,9 +170,6 @@ class DownloadUtils(
                 Log.e("error load file", t.message.toString(), t)
                 viewModel.setLoadResult(LoadFileError(0, t.message))
                 Toast.makeText(context, t.localizedMessage, Toast.LENGTH_SHORT).show()
-                // Posting Loading right after the error replaces the error state, so observers
-                // that read only the latest value see Loading, not the failure.
-                viewModel.setLoadResult(LoadFileLoading(0))
             }
         })
     }
@@ -282,9 +279,10 @@ class DownloadUtils(
     }
 
     fun openFile(addon: com.solvilin.modmasterminecraftpe.models.addon.File) {
+        // Only image files were stored under the skinpack name, as downloadFile does.
         val file = File(
             FILE_PATH,
-            addon.file_name.toString().replace("png", "mcpack")
+            addon.file_name.toString().let { if (addon.mime_type?.contains("image") == true) it.replace("png", "mcpack") else it }
         )
         val uri: Uri? = try {
             FileProvider.getUriForFile(

@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 /**
- * Starts two independent loads, locale text and info, each on the IO dispatcher; either one
- * finishing can set the shared loading flag.
+ * Starts two independent loads, locale text and info, each on the IO dispatcher; only the locale
+ * load sets the locale loading flag.
  */
 internal class LoadAllCoroutine(
     private val activity: MainActivity,
@@ -23,8 +23,6 @@ internal class LoadAllCoroutine(
     private val info: MutableState<Info>
 ) {
     fun run(coroutineScope: CoroutineScope) {
-        // Both jobs write the same isLoadingLocale flag, so its final value depends on whichever
-        // job completes last, not on both succeeding.
         coroutineScope.launch(Dispatchers.IO) {
             try {
                 // The locale row is always inserted with id 0.
@@ -48,14 +46,11 @@ internal class LoadAllCoroutine(
             try {
                 activity.setInfo(info, activity.mineApi.getInfo())
                 Log.e("getLocale", "success")
-                activity.setIsLoadingLocale(isLoadingLocale, true)
             } catch (e: HttpException) {
-                activity.setIsLoadingLocale(isLoadingLocale, false)
                 e.message?.let {
                     Log.e("getLocale", it)
                 }
             } catch (e: Throwable) {
-                activity.setIsLoadingLocale(isLoadingLocale, false)
                 e.message?.let {
                     Log.e("getLocale", it)
                 }

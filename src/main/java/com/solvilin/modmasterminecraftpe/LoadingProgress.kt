@@ -19,7 +19,7 @@ suspend fun loadingProgress(
 ) {
     while (progress.value < 1f) {
         delay(100)
-        if (progress.value < 0.85f || isLoadingLocale.value || locale.value.texts.isNotEmpty()) {
+        if (progress.value < 0.85f || isLoadingLocale.value || locale.value.texts.isNotEmpty() || info.value != Info()) {
             progress.value = minOf(1f, progress.value + 0.1f)
         }
     }

@@ -65,6 +65,10 @@ class FavoriteSearchTest : AppTest() {
     @Test
     fun searchInCategoryPagesMatchingAddonsAndOpensOne() {
         homeBarButton(1)
+        // The Seeds chip, shown after the Skins chip is left out, searches Seeds.
+        search("village")
+        tap("Seeds")
+        waitFor("Twin Villages")
         // A text no add-on holds shows the empty text.
         search("zzz")
         tap("Mods")

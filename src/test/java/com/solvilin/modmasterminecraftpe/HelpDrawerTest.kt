@@ -98,6 +98,7 @@ class HelpDrawerTest : AppTest() {
     fun pageChangesAreCountedAndHttpErrorsReachMainActivity() {
         repeat(2) {
             tap("Blockburg")
+            waitFor("play.blockburg.example:19132") // the card holds its server before the vote
             tap("Vote")
             if (it == 0) back()
         }

@@ -46,6 +46,9 @@ class HomeTest : AppTest() {
         rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("Show all"))).performTouchInput { swipeDown() }
         waitFor("341")
         waitFor("105") // the add-on rows take the reloaded add-ons too, not the ones first remembered
+        tap("Farm Animals Plus") // and open the reloaded add-on
+        waitFor("You may also like")
+        waitFor("105")
     }
 
     /** Job 3: a root category opens with its children as tabs; a tab's list pages past its first 15. */

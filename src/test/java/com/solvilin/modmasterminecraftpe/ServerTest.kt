@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
@@ -62,7 +63,15 @@ class ServerTest : AppTest() {
         waitFor("Sky Islands")
         tap("Creative")
         gone("Sky Islands")
-        waitFor("Party Games")
+        // The first row, which showed Sky Islands, opens its new server.
+        tap("Party Games")
+        waitFor("party.games.example:19134")
+        back()
+        // Another country keeps the chosen tag's filter.
+        tap("USA")
+        tap("All countries")
+        waitFor("Kreatywni")
+        assertEquals(0, rule.onAllNodesWithText("Blockburg").fetchSemanticsNodes().size)
         rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("Party Games"))).performTouchInput { swipeDown() }
         waitFor("Sky Islands")
     }

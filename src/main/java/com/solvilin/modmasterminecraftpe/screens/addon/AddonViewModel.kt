@@ -116,8 +116,7 @@ class AddonViewModel @Inject constructor(
 
     /**
      * Picks the first manual whose category_id equals id. A success with no match becomes
-     * Error("Not found"); ApiError and ApiException leave the state unchanged, so it can stay
-     * Loading.
+     * Error("Not found"); ApiError and ApiException become Error with their message.
      */
     fun getManual(id: Int) {
         // Runs on the default dispatcher of viewModelScope, unlike the other loads, which use
@@ -132,9 +131,11 @@ class AddonViewModel @Inject constructor(
                 }
 
                 is ApiError -> {
+                    _manual.value = ManualState.Error(result.message)
                 }
 
                 is ApiException -> {
+                    _manual.value = ManualState.Error(result.e.message)
                 }
             }
         }

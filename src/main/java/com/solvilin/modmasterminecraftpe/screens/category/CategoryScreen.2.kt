@@ -52,6 +52,7 @@ import com.solvilin.modmasterminecraftpe.screens.common.ui.ScreenTopBar
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
 import com.solvilin.modmasterminecraftpe.ui.theme.h3
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -178,9 +179,9 @@ fun Page(
             viewModel.getAddons(category.id)
         }
     }
-    // Collects the flow in the caller's coroutine context instead of the composition's own, so
-    // loading follows the lifetime of that scope.
-    val items = addons.value.collectAsLazyPagingItems(scope.coroutineContext)
+    // Collects the flow in the caller's coroutine context without its job, so the collection
+    // stops when this page leaves the composition.
+    val items = addons.value.collectAsLazyPagingItems(scope.coroutineContext.minusKey(Job))
 
     LazyColumn(
         modifier = modifier ,
@@ -228,7 +229,7 @@ fun PageGrid(
             viewModel.getAddons(category.id)
         }
     }
-    val items = addons.value.collectAsLazyPagingItems(scope.coroutineContext)
+    val items = addons.value.collectAsLazyPagingItems(scope.coroutineContext.minusKey(Job))
 
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),

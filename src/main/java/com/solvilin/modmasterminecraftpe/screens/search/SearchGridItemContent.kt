@@ -32,7 +32,7 @@ internal class SearchGridItemContent (
                 addon,
                 Modifier.padding(5.dp).fillMaxWidth(),
                 270.dp,
-                remember { { navigator.push(AddonScreen(addon)) } }
+                remember(addon) { { navigator.push(AddonScreen(addon)) } }
             )
         }
     }

@@ -32,7 +32,7 @@ internal class SearchListItemContent(
                 addon,
                 Modifier.fillMaxWidth().padding(bottom = 10.dp),
                 150.dp,
-                remember { { navigator.push(AddonScreen(addon)) } }
+                remember(addon) { { navigator.push(AddonScreen(addon)) } }
             )
         }
     }

@@ -109,8 +109,9 @@ class SearchViewModel @Inject constructor(
             // The query is read once at launch; edits to searchText afterwards do not change a
             // request already in flight.
             when (val result = serverRepository.serverSearch(searchText.value)) {
-                is ApiError -> Log.e("SearchViewModel", "getServerList: ${result.message}")
-                is ApiException -> Log.e("SearchViewModel", "getServerList: ${result.e}")
+                // A failed search clears the list, so no earlier query's servers stay shown.
+                is ApiError -> { Log.e("SearchViewModel", "getServerList: ${result.message}"); _servers.value = null }
+                is ApiException -> { Log.e("SearchViewModel", "getServerList: ${result.e}"); _servers.value = null }
                 is ApiSuccess -> _servers.value = result.data
             }
         }

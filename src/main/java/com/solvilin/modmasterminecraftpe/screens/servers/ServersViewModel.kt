@@ -103,9 +103,8 @@ class ServersViewModel @Inject constructor(
                     _state.value = _state.value.copy(loadState = LoadState.Error(result.e.message))
                 }
                 is ApiSuccess -> {
-                    // Both lists get the fresh data, so any tag filter applied earlier is dropped
-                    // until a tag is toggled again.
-                    _state.value = _state.value.copy(allServers = result.data, servers = result.data, loadState = LoadState.Success)
+                    // The shown list keeps the selected tags' filter, as selectTag applies it.
+                    _state.value = _state.value.copy(allServers = result.data, servers = result.data.filter { it.tags?.containsAll(_state.value.tags.filter { it.first }.map { it.second }) ?: true }, loadState = LoadState.Success)
                 }
             }
         }
@@ -122,8 +121,8 @@ class ServersViewModel @Inject constructor(
                 }
                 is ApiSuccess -> {
                     // Every tag starts unselected, paired as (selected, tag). Reloading tags
-                    // clears earlier selections.
-                    _state.value = _state.value.copy(tags = result.data.map { false to it }, loadState = LoadState.Success)
+                    // clears earlier selections, and with them the shown list's filter.
+                    _state.value = _state.value.copy(tags = result.data.map { false to it }, servers = _state.value.allServers, loadState = LoadState.Success)
                 }
             }
         }

@@ -73,17 +73,16 @@ fun AdsDownloadAddonButton(
 
         is LoadFileSuccess -> {
             // Integer division: the count is below 10 only for values 0 to 9, so this branch fires
-            // for the first downloads. A missing count reads as 1.
-            if ((pref.int(pref.countDownload ,1) / 10) == 0 && info != null) {
-                // Needs the context to be an Activity, or the cast throws ClassCastException. The
-                // same holds for the Appodeal.show call below.
-                reviewManager.launchReviewFlow(context as Activity, info)
+            // for the first downloads. A missing count reads as 1. Offered once per download and
+            // review info, before the count below goes up.
+            LaunchedEffect(addon.id, info) {
+                if ((pref.int(pref.countDownload ,1) / 10) == 0 && info != null) {
+                    // Needs the context to be an Activity, or the cast throws ClassCastException.
+                    // The same holds for the Appodeal.show call below.
+                    reviewManager.launchReviewFlow(context as Activity, info)
+                }
             }
-            if (info != null) {
-                reviewManager.launchReviewFlow(context as Activity, info)
-            }
-            // Counted once when the success state is entered; the review launches above can repeat
-            // each time the button redraws.
+            // Counted once when the success state is entered.
             LaunchedEffect(addon.id) { pref.saveInt(pref.countDownload ,pref.int(pref.countDownload ,1) + 1) }
             ContentButton(
                 {},

@@ -109,12 +109,15 @@ fun DownloadAddonButton(
         is LoadFileSuccess -> {
             // Integer division: the stored count defaults to 1, so this is 0 only while fewer than
             // 10 downloads are recorded (1..9 / 10 = 0, 10 / 10 = 1); the review flow is offered
-            // just in that range.
-            if (pref.int(pref.countDownload, 1) / 10 == 0) {
-                info?.let {
-                    // Needs the Context to be an Activity; any other Context makes this cast
-                    // throw.
-                    reviewManager.launchReviewFlow(context as Activity, it)
+            // just in that range, once per download and review info, before the count below goes
+            // up.
+            LaunchedEffect(addon.id, info) {
+                if (pref.int(pref.countDownload, 1) / 10 == 0) {
+                    info?.let {
+                        // Needs the Context to be an Activity; any other Context makes this cast
+                        // throw.
+                        reviewManager.launchReviewFlow(context as Activity, it)
+                    }
                 }
             }
             // Counted once when the success state is entered, not on every recomposition.

@@ -70,8 +70,8 @@ fun DownloadInGallery(downloadUtil: DownloadUtils, addon: Addon, text: LocaleTex
                 text = text?.texts?.get(stringResource(id = R.string.error)) ?: stringResource(id = R.string.error),
                 onClick = remember(downloadUtil, addon) {
                     {
-                        // Retry does not set loading first, so the error button stays tappable
-                        // until the callback delivers a new state.
+                        // Loading first, as above, so a second tap cannot start another download.
+                        fileState.value = LoadFileLoading(0)
                         downloadUtil.downloadInGallery(addon) {
                             fileState.value = it
                         }

@@ -17,10 +17,11 @@ fun rememberReviewTask(
     reviewManager: ReviewManager,
 ): ReviewInfo? {
     val reviewInfo = remember { mutableStateOf<ReviewInfo?>(null) }
-    // A new request is made and given the listener on each recomposition, not once.
-    val request = reviewManager.requestReviewFlow()
+    // One request per review manager, given the listener once, so the answer does not start
+    // another request.
+    val request = remember(reviewManager) { reviewManager.requestReviewFlow() }
 
-    // Remembered so every request reports to the same listener and state.
+    // Remembered so the request reports to the same listener and state.
     val addOnCompleteListener = remember {
         OnCompleteListener<ReviewInfo> {
             if (it.isSuccessful) {
@@ -29,7 +30,7 @@ fun rememberReviewTask(
         }
     }
 
-    request.addOnCompleteListener(addOnCompleteListener)
+    remember(request) { request.addOnCompleteListener(addOnCompleteListener) }
 
     return reviewInfo.value
 }

@@ -124,11 +124,10 @@ fun DrawerBody(modifier: Modifier, navigator: Navigator, text: LocaleText?, info
         val share = text.get(R.string.share)
 
         DrawerMenuItem(share, Icons.Outlined.Share) {
-            // The message is the share text, a newline, then the app link. When info is null the
-            // link part becomes the literal "null" through string templating of a nullable value.
+            // The message is the share text, a newline, then the app link, empty while info is null.
             composeShare(
                 context = context,
-                text = shareApp + "\n" + info?.current_app_link,
+                text = shareApp + "\n" + (info?.current_app_link ?: ""),
                 shareTo = shareTo
             )
             closeNavDrawer.invoke()

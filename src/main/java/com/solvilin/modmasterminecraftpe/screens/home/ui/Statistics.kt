@@ -38,7 +38,7 @@ fun Statistics(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // File size in megabytes
-        val size = remember {
+        val size = remember(addon.file?.size) {
             // Bytes to MiB. For example, 1,572,864 bytes gives 1.5.
             addon.file?.size?.toFloat()?.div((1024f * 1024f))
         }

@@ -118,7 +118,7 @@ fun ServerStats(server: Server?) {
         ServerStatsItem(
             icon = onlineIcon,
             color = onlineColor,
-            text = "${server?.onlineUsers} / ${server?.maxUsers}",
+            text = "${server?.onlineUsers ?: ""} / ${server?.maxUsers ?: ""}",
             style = h3
         )
 
@@ -393,12 +393,12 @@ internal fun Address(clipboardManager: ClipboardManager, server: Server?, contex
         modifier = Modifier
             .padding(horizontal = 16.dp)
             .clickable {
-                // A null address copies an empty string, while the toast below would show "null".
+                // A null address copies an empty string, and the toast below shows the same.
                 clipboardManager.setText(AnnotatedString(server?.address ?: ""))
                 Toast
                     .makeText(
                         context,
-                        "Скопировано: " + server?.address,
+                        "Скопировано: " + (server?.address ?: ""),
                         Toast.LENGTH_SHORT
                     )
                     .show()

@@ -47,9 +47,8 @@ class CardServerViewModel @Inject constructor(
     fun handleServer(server: Server) {
         viewModelScope.launch {
             val isFavorite = repository.isFavoriteServer(server.id.toString())
-            // Replaces the whole state, so info loaded by getInfo before this point is dropped
-            // from the state.
-            _state.value = CardServerUIState(server, isFavorite = isFavorite)
+            // Merged into the state, so info loaded by getInfo before this point stays.
+            _state.update { it.copy(server = server, isFavorite = isFavorite) }
         }
     }
 
@@ -115,12 +114,13 @@ class CardServerViewModel @Inject constructor(
             when (val data = repository.likeServer(_state.value.server)) {
                 is ApiError -> when (data.code) {
                     // A 429 answer still marks the server as liked, so the like control is
-                    // disabled after the server's message is shown; other error codes are ignored.
+                    // disabled after the server's message is shown; other error codes only show it.
                     429 -> {
                         _event.emit(CardServerEvent.Toast(data.message.toString()))
                         _state.update { it.copy(isLiked = true) }
 
                     }
+                    else -> _event.emit(CardServerEvent.Toast(data.message.toString()))
                 }
 
                 is ApiException -> _event.emit(CardServerEvent.Toast(data.e.message.toString()))
