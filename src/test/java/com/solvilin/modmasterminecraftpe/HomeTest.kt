@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
@@ -46,9 +47,9 @@ class HomeTest : AppTest() {
         rule.onNode(hasScrollAction() and hasAnyDescendant(hasText("Show all"))).performTouchInput { swipeDown() }
         waitFor("341")
         waitFor("105") // the add-on rows take the reloaded add-ons too, not the ones first remembered
-        tap("Farm Animals Plus") // and open the reloaded add-on
+        tap("Farm Animals Plus") // and open the reloaded add-on, not the one first shown
         waitFor("You may also like")
-        waitFor("105")
+        assertTrue(rule.onAllNodesWithText("104").fetchSemanticsNodes().isEmpty())
     }
 
     /** Job 3: a root category opens with its children as tabs; a tab's list pages past its first 15. */
