@@ -64,7 +64,6 @@ import com.solvilin.modmasterminecraftpe.screens.common.ui.get
 import com.solvilin.modmasterminecraftpe.screens.servers.ChipItem
 import com.solvilin.modmasterminecraftpe.ui.theme.getH3
 import kotlin.coroutines.EmptyCoroutineContext
-import unnamed.SearchSource
 
 @Composable
 fun SearchScreenContent(

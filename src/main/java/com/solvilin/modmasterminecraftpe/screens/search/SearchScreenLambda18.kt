@@ -7,7 +7,6 @@ import androidx.paging.PagingConfig
 import com.solvilin.modmasterminecraftpe.models.Category
 import com.solvilin.modmasterminecraftpe.models.search.SearchParams
 import com.solvilin.modmasterminecraftpe.network.MineApi
-import unnamed.SearchSource
 
 /**
  * Wraps the search screen callback as a no-argument function; every invoke forwards the same five

@@ -1,4 +1,4 @@
-package unnamed
+package com.solvilin.modmasterminecraftpe.screens.search
 
 import android.util.Log
 
