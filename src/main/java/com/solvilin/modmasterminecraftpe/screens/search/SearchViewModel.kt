@@ -28,6 +28,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
+/**
+ * Shares the tag string used in getServerList log calls.
+ */
+private const val TAG = "SearchViewModel"
+
 @HiltViewModel
 class SearchViewModel @Inject constructor(
     localeRepository: LocaleRepository,
@@ -110,8 +115,8 @@ class SearchViewModel @Inject constructor(
             // request already in flight.
             when (val result = serverRepository.serverSearch(searchText.value)) {
                 // A failed search clears the list, so no earlier query's servers stay shown.
-                is ApiError -> { Log.e("SearchViewModel", "getServerList: ${result.message}"); _servers.value = null }
-                is ApiException -> { Log.e("SearchViewModel", "getServerList: ${result.e}"); _servers.value = null }
+                is ApiError -> { Log.e(TAG, "getServerList: ${result.message}"); _servers.value = null }
+                is ApiException -> { Log.e(TAG, "getServerList: ${result.e}"); _servers.value = null }
                 is ApiSuccess -> _servers.value = result.data
             }
         }
