@@ -109,7 +109,7 @@ fun ScreenContent(
                 modifier = Modifier.fillMaxSize(),
                 contentPadding = PaddingValues(bottom = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
-                content = ServerScreenKtExternalSyntheticLambda10(
+                content = ScreenContentItems(
                     state, list, country, text, onCountryClick, onClickTag, playText, navigator, context
                 )
             )

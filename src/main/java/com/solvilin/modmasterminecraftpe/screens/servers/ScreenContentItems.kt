@@ -12,7 +12,7 @@ import kotlinx.collections.immutable.ImmutableList
  * Holds everything the servers list body needs, so the list content can be passed as one
  * LazyListScope receiver function.
  */
-class ServerScreenKtExternalSyntheticLambda10(
+class ScreenContentItems(
     val state: ServersUiState,
     val countries: ImmutableList<Country>?,
     val selectedCountry: Country?,
