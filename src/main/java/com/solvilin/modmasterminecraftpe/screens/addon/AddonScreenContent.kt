@@ -261,7 +261,7 @@ fun AddonScreenContent(
                     color = MaterialTheme.colorScheme.onPrimary
                 ),
                 horizontalArrangement = Arrangement.Start,
-                content = ComposableSingletonsAddonScreenKt.`lambda-1`,
+                content = AddonScreenIcons.copyIcon,
                 onClick = {
                     val clip = ClipData.newPlainText("Structure", addon.structure ?: "")
                     clipboardManager.setClip(ClipEntry(clip))
@@ -326,7 +326,7 @@ fun AddonScreenContent(
         ){
             ContentButton(
                 text = locale.value.get(R.string.view_video_instruction),
-                content = ComposableSingletonsAddonScreenKt.`lambda-2`,
+                content = AddonScreenIcons.playVideoIcon,
                 colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colorScheme.primary),
                 onClick = {
                     val uri = Uri.parse((manualState.value as ManualState.Success).manual.video)

@@ -119,16 +119,16 @@ class NewScreen : Screen, Parcelable {
                 }
                 when {
                     addons.loadState.refresh is LoadState.Loading -> {
-                        item(content = `ComposableSingletons$NewScreenKt`.`lambda-1`)
+                        item(content = NewScreenItems.refreshProgress)
                     }
                     addons.loadState.append is LoadState.Loading -> {
-                        item(content = `ComposableSingletons$NewScreenKt`.`lambda-2`)
+                        item(content = NewScreenItems.appendProgress)
                     }
                 }
                 // This also triggers while the first refresh is still loading, so the empty
                 // message can appear together with the loading indicator.
                 if (addons.itemCount == 0){
-                    items(1, itemContent = `ComposableSingletons$NewScreenKt`.`lambda-3`)
+                    items(1, itemContent = NewScreenItems.emptyItem)
                 }
             }
         }

@@ -14,7 +14,7 @@ import cafe.adriel.voyager.hilt.getViewModel
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import com.solvilin.modmasterminecraftpe.R
-import com.solvilin.modmasterminecraftpe.screens.common.ui.ComposableSingletonsTopActionBarKt
+import com.solvilin.modmasterminecraftpe.screens.common.ui.TopActionBarIcons
 import com.solvilin.modmasterminecraftpe.screens.common.ui.TopBar
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
 import com.solvilin.modmasterminecraftpe.screens.help.MoreAppViewModel
@@ -42,12 +42,12 @@ class MoreAppScreen : Screen, Parcelable {
                 locale.get(R.string.more_apps),
                 {
                     IconButton(onClick = { navigator.pop() }) {
-                        ComposableSingletonsTopActionBarKt.`lambda-3`()
+                        TopActionBarIcons.backIcon()
                     }
                 },
                 {
                     IconButton(onClick = { navigator.push(SearchScreen()) }) {
-                        ComposableSingletonsTopActionBarKt.`lambda-2`()
+                        TopActionBarIcons.searchIcon()
                     }
                 }
             )

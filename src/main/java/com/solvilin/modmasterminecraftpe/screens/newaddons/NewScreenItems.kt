@@ -15,23 +15,18 @@ import com.solvilin.modmasterminecraftpe.screens.category.ProgressIndicator
 /**
  * Shared composable lambdas used by the new addons screen.
  */
-object `ComposableSingletons$NewScreenKt` {
-  // Start of lambda-1: Composable LazyItemScope.() -> Unit
-  internal val `lambda-1`: @Composable LazyItemScope.() -> Unit = @Composable {
+object NewScreenItems {
+  internal val refreshProgress: @Composable LazyItemScope.() -> Unit = @Composable {
     // Shown while a page of items is still loading.
     ProgressIndicator()
   }
-  // End of lambda-1: Composable LazyItemScope.() -> Unit
 
-  // Start of lambda-2: Composable LazyItemScope.() -> Unit
-  internal val `lambda-2`: @Composable LazyItemScope.() -> Unit = @Composable {
-    // Same indicator as lambda-1, kept as its own instance for a second loading slot.
+  internal val appendProgress: @Composable LazyItemScope.() -> Unit = @Composable {
+    // Same indicator as refreshProgress, kept as its own instance for a second loading slot.
     ProgressIndicator()
   }
-  // End of lambda-2: Composable LazyItemScope.() -> Unit
 
-  // Start of lambda-3: Composable LazyItemScope.(Int) -> Unit
-  internal val `lambda-3`: @Composable LazyItemScope.(Int) -> Unit = @Composable {
+  internal val emptyItem: @Composable LazyItemScope.(Int) -> Unit = @Composable {
     // Draws an empty rounded 260 x 150 dp box. The Int item index is ignored, so every item looks
     // the same.
     Box(
@@ -45,5 +40,4 @@ object `ComposableSingletons$NewScreenKt` {
         )
     )
   }
-  // End of lambda-3: Composable LazyItemScope.(Int) -> Unit
 }

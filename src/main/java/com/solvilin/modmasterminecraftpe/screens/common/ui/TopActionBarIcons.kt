@@ -13,14 +13,14 @@ import androidx.compose.ui.unit.dp
 import com.solvilin.modmasterminecraftpe.R
 
 // Icon slots shared by the top action bars.
-object ComposableSingletonsTopActionBarKt {
+object TopActionBarIcons {
 
    /**
     * Each slot is a val, so every read returns the same lambda instance rather than a new one per
     * recomposition. The menu and back icons pass a null contentDescription, so accessibility
     * services announce nothing for them.
     */
-   internal val `lambda-1`: @Composable () -> Unit = {
+   internal val menuIcon: @Composable () -> Unit = {
       Icon(Icons.Rounded.Menu, contentDescription = null)
    }
 
@@ -28,7 +28,7 @@ object ComposableSingletonsTopActionBarKt {
     * Drawable icons take 16.dp vertical padding and the onPrimary tint, unlike the Material icons,
     * which keep Icon's default tint.
     */
-   internal val `lambda-2`: @Composable () -> Unit = {
+   internal val searchIcon: @Composable () -> Unit = {
       Icon(
          painter = painterResource(R.drawable.ic_search),
          contentDescription = "search",
@@ -37,11 +37,11 @@ object ComposableSingletonsTopActionBarKt {
       )
    }
 
-   internal val `lambda-3`: @Composable () -> Unit = {
+   internal val backIcon: @Composable () -> Unit = {
       Icon(Icons.Rounded.ArrowBack, contentDescription = null)
    }
 
-   internal val `lambda-4`: @Composable () -> Unit = {
+   internal val favoriteIcon: @Composable () -> Unit = {
       Icon(
          painter = painterResource(R.drawable.ic_favorite),
          contentDescription = "favorite",
@@ -51,9 +51,9 @@ object ComposableSingletonsTopActionBarKt {
    }
 
    /**
-    * Same content as lambda-2 but a separate instance; changing one leaves the other unchanged.
+    * Same content as searchIcon but a separate instance; changing one leaves the other unchanged.
     */
-   internal val `lambda-5`: @Composable () -> Unit = {
+   internal val secondSearchIcon: @Composable () -> Unit = {
       Icon(
          painter = painterResource(R.drawable.ic_search),
          contentDescription = "search",
@@ -65,7 +65,7 @@ object ComposableSingletonsTopActionBarKt {
    /**
     * Draws R.drawable.plus while keeping the "search" description.
     */
-   internal val `lambda-6`: @Composable () -> Unit = {
+   internal val plusIcon: @Composable () -> Unit = {
       Icon(
          painter = painterResource(R.drawable.plus),
          contentDescription = "search",

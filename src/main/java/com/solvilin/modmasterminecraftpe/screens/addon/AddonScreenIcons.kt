@@ -12,12 +12,12 @@ import androidx.compose.ui.unit.dp
 import com.solvilin.modmasterminecraftpe.R
 
 // Icon contents for the copy and play-video buttons of the addon screen
-internal object ComposableSingletonsAddonScreenKt {
+internal object AddonScreenIcons {
 
     /**
      * Copy icon for a button row; end padding of 6.dp separates it from the label.
      */
-    internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+    internal val copyIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.copy),
             contentDescription = "",
@@ -31,7 +31,7 @@ internal object ComposableSingletonsAddonScreenKt {
     /**
      * Play-video icon; it has wider end padding, 10.dp, than the copy icon.
      */
-    internal val `lambda-2`: @Composable RowScope.() -> Unit = {
+    internal val playVideoIcon: @Composable RowScope.() -> Unit = {
         Icon(
             painter = painterResource(R.drawable.play_video),
             contentDescription = "",
