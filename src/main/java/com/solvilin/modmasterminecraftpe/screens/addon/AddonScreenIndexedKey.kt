@@ -7,5 +7,5 @@ class AddonScreenIndexedKey(
     /**
      * The key function receives both the index and the item at that index.
      */
-    override operator fun invoke(p1: Int): Any = key(p1, items[p1])
+    override operator fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -8,5 +8,5 @@ class AddonScreenItemsContentType(
      * Maps a list index to the content type of the item at that index; an index outside items
      * throws.
      */
-    override operator fun invoke(p1: Int): Any? = contentType(items[p1])
+    override operator fun invoke(index: Int): Any? = contentType(items[index])
 }

@@ -7,5 +7,5 @@ class AddonScreenItemsKey(
     /**
      * Maps a list index to the key of the item at that index; an index outside items throws.
      */
-    override operator fun invoke(p1: Int): Any? = key(items[p1])
+    override operator fun invoke(index: Int): Any? = key(items[index])
 }

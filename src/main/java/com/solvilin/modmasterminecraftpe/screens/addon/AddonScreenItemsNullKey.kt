@@ -5,5 +5,5 @@ package com.solvilin.modmasterminecraftpe.screens.addon
  * function is expected but none is wanted.
  */
 object AddonScreenItemsNullKey : (Any?) -> Nothing? {
-    override operator fun invoke(p1: Any?): Nothing? = null
+    override operator fun invoke(item: Any?): Nothing? = null
 }

@@ -38,10 +38,10 @@ internal class SearchGridItemContent (
     }
 
     // Runs the composable item body with the composer supplied by the lazy grid.
-    override fun invoke(p1: LazyGridItemScope, p2: Int, p3: Composer, p4: Int) {
+    override fun invoke(scope: LazyGridItemScope, index: Int, composer: Composer, changed: Int) {
         // A composable lambda takes the composer and a changed-flags int as extra trailing
         // parameters, which is why this cast to four arguments lines up.
         @Suppress("UNCHECKED_CAST")
-        (content as Function4<LazyGridItemScope, Int, Composer, Int, Unit>).invoke(p1, p2, p3, p4)
+        (content as Function4<LazyGridItemScope, Int, Composer, Int, Unit>).invoke(scope, index, composer, changed)
     }
 }

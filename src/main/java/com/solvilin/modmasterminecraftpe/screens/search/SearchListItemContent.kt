@@ -38,10 +38,10 @@ internal class SearchListItemContent(
     }
 
     // Runs the composable item body with the composer supplied by the lazy list.
-    override fun invoke(p1: LazyItemScope, p2: Int, p3: Composer, p4: Int) {
+    override fun invoke(scope: LazyItemScope, index: Int, composer: Composer, changed: Int) {
         // The composer and changed-flags int are the hidden trailing parameters of a composable
         // lambda, matching this cast.
         @Suppress("UNCHECKED_CAST")
-        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(p1, p2, p3, p4)
+        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(scope, index, composer, changed)
     }
 }

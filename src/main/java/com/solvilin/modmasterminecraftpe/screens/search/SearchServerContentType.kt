@@ -5,9 +5,9 @@ import com.solvilin.modmasterminecraftpe.models.servers.Server
 class SearchServerContentType(
     private val items: List<Server>
 ) : Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // Read only for its bounds check; every server shares the null content type.
-        items[p1]
+        items[index]
         return null
     }
 }

@@ -54,14 +54,14 @@ class SearchServerItemContent (
 
     // Runs the composable item body with the composer supplied by the lazy list.
     override fun invoke(
-        p1: LazyItemScope,
-        p2: Int,
-        p3: Composer,
-        p4: Int
+        scope: LazyItemScope,
+        index: Int,
+        composer: Composer,
+        changed: Int
     ) {
         // Composable lambdas take the composer and a changed-flags int as trailing parameters, so
         // this four-argument cast matches.
         @Suppress("UNCHECKED_CAST")
-        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(p1, p2, p3, p4)
+        (content as Function4<LazyItemScope, Int, Composer, Int, Unit>).invoke(scope, index, composer, changed)
     }
 }

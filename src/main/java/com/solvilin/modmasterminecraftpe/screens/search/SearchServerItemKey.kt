@@ -7,8 +7,8 @@ class SearchServerItemKey (
     private val items: List<Server>
 ) : Function1<Int, Any> {
     /**
-     * Throws IndexOutOfBoundsException when p1 is outside items; keys from the callback should be
+     * Throws IndexOutOfBoundsException when index is outside items; keys from the callback should be
      * unique across the list.
      */
-    override fun invoke(p1: Int): Any = key(p1, items[p1])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

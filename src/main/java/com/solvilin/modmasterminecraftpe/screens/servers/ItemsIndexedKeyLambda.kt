@@ -6,5 +6,5 @@ import com.solvilin.modmasterminecraftpe.models.servers.Server
  * The key is computed at a list position; an index outside items throws.
  */
 class ItemsIndexedKeyLambda(private val key: (index: Int, item: Server) -> Any, private val items: List<Server>) : (Int) -> Any {
-    override fun invoke(it: Int): Any = key(it, items[it])
+    override fun invoke(index: Int): Any = key(index, items[index])
 }

@@ -6,9 +6,9 @@ import com.solvilin.modmasterminecraftpe.models.servers.Server
  * Supplies no key, so the list falls back to identifying rows by position.
  */
 class ItemsIndexedNullKeyLambda(private val items: List<Server>) : (Int) -> Any? {
-    override fun invoke(it: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // The item is still read so an invalid index fails here
-        items[it]
+        items[index]
         return null
     }
 }
