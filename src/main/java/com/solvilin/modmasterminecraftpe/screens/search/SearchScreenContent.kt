@@ -146,7 +146,7 @@ fun SearchScreenContent(
         val context = LocalContext.current;
         if (selectCategory != null) {
             if (uiState != null) {
-                List(navigator, uiState!!)
+                AddonList(navigator, uiState!!)
             }
 
 
@@ -171,8 +171,8 @@ fun SearchScreenContent(
 fun CategoryBar(select: Int?, category: List<Category>, locale: LocaleText?, selectItem: (Int?) -> Unit) {
     // With no selection, the tab row index points one past the category chips, at the servers chip
     // appended after them.
-    val int = select ?: category.size
-    ScrollableTabRow(selectedTabIndex = int,
+    val selectedTabIndex = select ?: category.size
+    ScrollableTabRow(selectedTabIndex = selectedTabIndex,
         modifier = Modifier.padding(vertical = 10.dp),
         backgroundColor = MaterialTheme.colorScheme.background,
         edgePadding = 10.dp,
@@ -217,7 +217,7 @@ fun CategoryBar(select: Int?, category: List<Category>, locale: LocaleText?, sel
 }
 
 @Composable
-fun List(navigator: Navigator, pager: Pager<Int, Addon>) {
+fun AddonList(navigator: Navigator, pager: Pager<Int, Addon>) {
     // The scope survives recomposition, so cachedIn below keeps loaded pages across recompositions
     // until this leaves composition.
     val scope = rememberCoroutineScope { EmptyCoroutineContext }
@@ -230,7 +230,7 @@ fun List(navigator: Navigator, pager: Pager<Int, Addon>) {
 
     // An addon with a null name is taken as a server entry, and the first item alone decides grid
     // or list layout for the whole page set.
-    if (uiState.itemCount > 0 && (uiState[0] as Addon?)?.name == null) {
+    if (uiState.itemCount > 0 && uiState[0]?.name == null) {
         LazyVerticalGrid(
             columns = GridCells.Fixed(2),
             modifier = Modifier
