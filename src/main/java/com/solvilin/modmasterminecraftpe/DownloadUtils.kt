@@ -140,7 +140,6 @@ class DownloadUtils(
         request.asFile(object : FileRequestListener<File>() {
             override fun onLoad(request: FileLoadRequest, response: FileResponse<File>) {
                 val bodyInit = response.body
-                val file = File(Environment.getExternalStorageDirectory(), addon.file?.file_name.toString())
                 // Stored under the skinpack name, as isLoadedFile and openFile look for it.
                 val outPath = "${FILE_PATH}/${addon.file?.file_name}".replace("png", "mcpack")
                 // Checked before anything is written, so a file_name with ".." or separators
@@ -197,7 +196,6 @@ class DownloadUtils(
         request.asFile(object : FileRequestListener<File>() {
             override fun onLoad(request: FileLoadRequest, response: FileResponse<File>) {
                 val bodyInit = response.body
-                val file = File(Environment.getExternalStorageDirectory(), filePath)
                 if (!isInsideDirectory(FILE_PATH, filePath)) {
                     viewModel.setLoadResult(LoadFileError(0, "Invalid file name"))
                     return
@@ -232,8 +230,6 @@ class DownloadUtils(
                             response: FileResponse<File>
                         ) {
                             val bodyRP = response.body
-                            val fileRP =
-                                File(Environment.getExternalStorageDirectory(), filePath)
                             if (!isInsideDirectory(FILE_PATH, filePath)) {
                                 viewModel.setLoadResult(LoadFileError(0, "Error loading textures: Invalid file name"))
                                 return

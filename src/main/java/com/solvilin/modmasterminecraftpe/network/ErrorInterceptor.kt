@@ -13,8 +13,7 @@ class ErrorInterceptor @Inject constructor(var errorCallback: ErrorCallback?) :
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val response: Response
-        response = chain.proceed(request)
+        val response = chain.proceed(request)
         // Non-2xx responses are reported, then still returned unchanged, so callers see the error
         // as well. Transport failures throw from proceed and never reach the callback.
         if (!response.isSuccessful) {

@@ -50,30 +50,26 @@ class CategoryScreen(val category: Category?) : Screen, Parcelable {
     override fun Content() {
         val context = LocalContext.current
         val currentLifecycleOwner = LocalLifecycleOwner.current
-        val current = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
+        val storeOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
         // Keyed on the class alone, so the same view model instance lives across recompositions
         // and is fetched only once per composition.
         val model = remember(CategoryViewModel::class) {
-            val localLifecycleOwner = currentLifecycleOwner
             // The default factory and creation extras both come from the lifecycle owner, so it
             // must implement HasDefaultViewModelProviderFactory; otherwise this throws when the
             // screen first composes.
-            val hasDefaultImplementation =
-                localLifecycleOwner as? HasDefaultViewModelProviderFactory
-                    ?: throw IllegalArgumentException("$localLifecycleOwner is not a androidx.lifecycle.HasDefaultViewModelProviderFactory")
-            val store = requireNotNull(current.viewModelStore) { "$current is null or have a null viewModelStore" }
+            val defaultFactoryOwner =
+                currentLifecycleOwner as? HasDefaultViewModelProviderFactory
+                    ?: throw IllegalArgumentException("$currentLifecycleOwner is not a androidx.lifecycle.HasDefaultViewModelProviderFactory")
+            val store = requireNotNull(storeOwner.viewModelStore) { "$storeOwner is null or have a null viewModelStore" }
             // The Hilt-aware factory wraps the default one, using the activity behind the context.
-            val model_factory = VoyagerHiltViewModelFactories.getVoyagerFactory(
+            val modelFactory = VoyagerHiltViewModelFactories.getVoyagerFactory(
                 context.componentActivity,
-                hasDefaultImplementation.defaultViewModelProviderFactory
+                defaultFactoryOwner.defaultViewModelProviderFactory
             )
-            val key = null ?: hasDefaultImplementation.defaultViewModelCreationExtras
-            val defaultViewModelProviderFactory = model_factory
-            val androidCreationExtras = key
             ViewModelProvider(
                 store,
-                defaultViewModelProviderFactory,
-                androidCreationExtras
+                modelFactory,
+                defaultFactoryOwner.defaultViewModelCreationExtras
             ).get(CategoryViewModel::class.java)
         }
 

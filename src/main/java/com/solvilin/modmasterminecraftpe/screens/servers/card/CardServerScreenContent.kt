@@ -43,7 +43,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ClipboardManager
-import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
@@ -341,10 +340,6 @@ fun Buttons(
 fun HeaderServer(
     server: Server?,
 ) {
-    // clipboardManager and context are obtained but not passed anywhere in this function.
-    val clipboardManager = LocalClipboardManager.current
-    val context = LocalContext.current
-
     Column(
         modifier = Modifier.padding(horizontal = 16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp)
