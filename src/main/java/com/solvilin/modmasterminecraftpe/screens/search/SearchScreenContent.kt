@@ -62,7 +62,7 @@ import com.solvilin.modmasterminecraftpe.models.search.SearchParams
 import com.solvilin.modmasterminecraftpe.network.MineApi
 import com.solvilin.modmasterminecraftpe.screens.common.ui.get
 import com.solvilin.modmasterminecraftpe.screens.servers.ChipItem
-import com.solvilin.modmasterminecraftpe.ui.theme.getH3
+import com.solvilin.modmasterminecraftpe.ui.theme.h3
 import kotlin.coroutines.EmptyCoroutineContext
 
 @Composable
@@ -282,7 +282,7 @@ fun AddonList(navigator: Navigator, pager: Pager<Int, Addon>) {
             // can appear beside the spinner.
             if (uiState.itemCount == 0) {
                 items(1) {
-                    Text(text = "No found", style = getH3())
+                    Text(text = "No found", style = h3)
                 }
             }
         }
@@ -341,7 +341,7 @@ private fun TopBarSearch(
                     isFocus.value = focusState.isFocused
                 }
                 .focusRequester(focusRequester),
-            textStyle = getH3(),
+            textStyle = h3,
             keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { onBack(); controller?.hide() }),
             singleLine = true,
@@ -368,7 +368,7 @@ private fun TopBarSearch(
                             Text(
                                 text = search,
                                 color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.8f),
-                                style = getH3()
+                                style = h3
                             )
                         }
                         // The inner text field is drawn after the hint in the same Box, so it lies

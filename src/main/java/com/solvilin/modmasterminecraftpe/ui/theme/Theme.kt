@@ -16,8 +16,6 @@ private val colors = lightColorScheme(
     onBackground = Color.Black,
 )
 
-fun getH3() = h3
-
 @Composable
 fun MinecraftAppTheme(content: @Composable () -> Unit) {
     MaterialTheme(colorScheme = colors, content = content)

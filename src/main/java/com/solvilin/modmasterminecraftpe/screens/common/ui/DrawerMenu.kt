@@ -41,9 +41,9 @@ import com.solvilin.modmasterminecraftpe.screens.favorite.FavoriteScreen
 import com.solvilin.modmasterminecraftpe.screens.help.HelpScreen
 import com.solvilin.modmasterminecraftpe.screens.home.HomeScreen
 import com.solvilin.modmasterminecraftpe.screens.other.moreapp.MoreAppScreen
-import com.solvilin.modmasterminecraftpe.ui.theme.H2
-import com.solvilin.modmasterminecraftpe.ui.theme.H3
-import com.solvilin.modmasterminecraftpe.ui.theme.H3_description
+import com.solvilin.modmasterminecraftpe.ui.theme.h2
+import com.solvilin.modmasterminecraftpe.ui.theme.h3
+import com.solvilin.modmasterminecraftpe.ui.theme.h3_description
 
 @Composable
 operator fun LocaleText?.get(@StringRes stringRes: Int): String {
@@ -189,7 +189,7 @@ fun ChapterMenu(text: String) {
     ) {
         Text(
             text = text,
-            style = H3_description.copy(
+            style = h3_description.copy(
                 color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.4f)
             )
         )
@@ -217,7 +217,7 @@ private fun DrawerMenuItem(text: String, icon: ImageVector, onClick: () -> Unit)
         Spacer(Modifier.width(10.dp))
         Text(
             text = text,
-            style = H3.copy(
+            style = h3.copy(
                 color = MaterialTheme.colorScheme.onBackground
             )
         )
@@ -245,7 +245,7 @@ private fun DrawerMenuItem(text: String, icon: Painter, onClick: () -> Unit){
         Spacer(Modifier.width(10.dp))
         Text(
             text = text,
-            style = H3.copy(
+            style = h3.copy(
                 color = MaterialTheme.colorScheme.onBackground
             )
         )
@@ -271,13 +271,13 @@ fun DrawerHeader(title:String, subtitle:String) {
     ) {
         Text(
             text = title,
-            style = H2.copy(
+            style = h2.copy(
                 color = MaterialTheme.colorScheme.onPrimary
             )
         )
         Text(
             text = subtitle,
-            style = H3_description.copy(
+            style = h3_description.copy(
                 color = MaterialTheme.colorScheme.onPrimary.copy(alpha = 0.6f)
             )
         )
