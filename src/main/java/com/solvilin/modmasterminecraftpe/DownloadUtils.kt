@@ -94,12 +94,12 @@ class DownloadUtils(
 
     fun downloadInGallery(addon: Addon,onResult: (LoadFileResult<Addon>) -> Unit) {
         GlobalScope.launch {
-            val loading = Coil.imageLoader(context)
+            val imageLoader = Coil.imageLoader(context)
             val request = ImageRequest.Builder(context)
                 .data(addon.file?.original_url)
                 .build()
             try {
-                val result = loading.execute(request).drawable
+                val result = imageLoader.execute(request).drawable
                 // Throws ClassCastException for a non-bitmap drawable, which the catch turns into
                 // LoadFileError.
                 val bitmap = (result as BitmapDrawable).bitmap
@@ -139,7 +139,6 @@ class DownloadUtils(
 
         request.asFile(object : FileRequestListener<File>() {
             override fun onLoad(request: FileLoadRequest, response: FileResponse<File>) {
-                val bodyInit = response.body
                 // Stored under the skinpack name, as isLoadedFile and openFile look for it.
                 val outPath = "${FILE_PATH}/${addon.file?.file_name}".replace("png", "mcpack")
                 // Checked before anything is written, so a file_name with ".." or separators
@@ -149,7 +148,7 @@ class DownloadUtils(
                     return
                 }
                 // body is non-null only on success; a null here throws inside the listener.
-                val inputStream = FileInputStream(bodyInit!!)
+                val inputStream = FileInputStream(response.body!!)
                 val out: OutputStream = FileOutputStream(outPath)
                 val buf = ByteArray(1024)
                 var len: Int
@@ -195,12 +194,11 @@ class DownloadUtils(
             .fromDirectory(FILE_PATH, 2)
         request.asFile(object : FileRequestListener<File>() {
             override fun onLoad(request: FileLoadRequest, response: FileResponse<File>) {
-                val bodyInit = response.body
                 if (!isInsideDirectory(FILE_PATH, filePath)) {
                     viewModel.setLoadResult(LoadFileError(0, "Invalid file name"))
                     return
                 }
-                val inputStream = FileInputStream(bodyInit!!)
+                val inputStream = FileInputStream(response.body!!)
                 val out: OutputStream = FileOutputStream(filePath)
                 val buf = ByteArray(1024)
                 var len: Int
@@ -229,12 +227,11 @@ class DownloadUtils(
                             request: FileLoadRequest,
                             response: FileResponse<File>
                         ) {
-                            val bodyRP = response.body
                             if (!isInsideDirectory(FILE_PATH, filePath)) {
                                 viewModel.setLoadResult(LoadFileError(0, "Error loading textures: Invalid file name"))
                                 return
                             }
-                            val inputStreamRP = FileInputStream(bodyRP!!)
+                            val inputStreamRP = FileInputStream(response.body!!)
                             val outRP: OutputStream =
                                 FileOutputStream(filePath)
                             val bufRP = ByteArray(1024)

@@ -16,14 +16,14 @@ class AddonScreenIndexedContent(
     private val navigator: Navigator,
 ) {
     val invoke: @Composable LazyItemScope.(Int) -> Unit = { i ->
-        val it = items[i]
+        val addon = items[i]
         key(i) {
             // Click handler is remembered per index slot and add-on, so a refreshed row opens its
             // new copy
-            val onClick = remember(it) { { navigator.push(AddonScreen(it)) } }
+            val onClick = remember(addon) { { navigator.push(AddonScreen(addon)) } }
             AddonItem(
-                it,
-                Modifier.width(if (it.name.isNullOrBlank()) 130.dp else 260.dp),
+                addon,
+                Modifier.width(if (addon.name.isNullOrBlank()) 130.dp else 260.dp),
                 maxHeight = 150.dp,
                 onClick,
             )

@@ -43,7 +43,7 @@ class HelpScreen(val isServer: Boolean) : Screen, Parcelable {
     override fun Content() {
         val navigator = LocalNavigator.currentOrThrow
         val viewModel: HelpViewModel = getViewModel<HelpViewModel>()
-        val scaffoldState = rememberDrawerState(initialValue = DrawerValue.Closed)
+        val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
         val coroutineScope = rememberCoroutineScope()
         // Both flows start as null, so DrawerBody and the content must render before the view
         // model emits info and locale text.
@@ -51,7 +51,7 @@ class HelpScreen(val isServer: Boolean) : Screen, Parcelable {
         val localeText by viewModel.locale.collectAsState(initial = null)
         ModalNavigationDrawer(
             modifier = Modifier,
-            drawerState = scaffoldState,
+            drawerState = drawerState,
             drawerContent = {
                 DrawerBody(
                     modifier = Modifier
@@ -66,7 +66,7 @@ class HelpScreen(val isServer: Boolean) : Screen, Parcelable {
                             // DrawerState.close() is a suspending animation, so the back press
                             // launches it in the composition-scoped coroutine scope, which is
                             // cancelled if the screen leaves composition.
-                            scaffoldState.close()
+                            drawerState.close()
                         }
                     }
                 )

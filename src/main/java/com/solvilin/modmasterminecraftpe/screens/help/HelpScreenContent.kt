@@ -249,7 +249,6 @@ fun Pages(
         val manual = manuals?.getOrNull(page)
         // The server page may render before its points load; title, description and list then
         // fall back to empty values.
-        val points = serverManualPoints
         if (manual != null) {
             Page(manual = manual)
         } else {
@@ -260,19 +259,19 @@ fun Pages(
                 item {
                     Column {
                         Text(
-                            text = points?.title ?: "",
+                            text = serverManualPoints?.title ?: "",
                             style = h3,
                             color = MaterialTheme.colorScheme.onBackground
                         )
                         Text(
-                            text = points?.description ?: "",
+                            text = serverManualPoints?.description ?: "",
                             style = p,
                             color = MaterialTheme.colorScheme.onBackground
                         )
                     }
                 }
                 items(
-                    items = points?.points ?: listOf(),
+                    items = serverManualPoints?.points ?: listOf(),
                     itemContent = {
                         Point(it)
                     }

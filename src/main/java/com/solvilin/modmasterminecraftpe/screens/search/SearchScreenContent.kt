@@ -181,8 +181,8 @@ fun CategoryBar(select: Int?, category: List<Category>, locale: LocaleText?, sel
         }, indicator = {
         }) {
         // on below line we are setting an item view.
-         category.forEachIndexed { index, categoryName ->
-            if (categoryName.icon == "skins") return@forEachIndexed
+         category.forEachIndexed { index, item ->
+            if (item.icon == "skins") return@forEachIndexed
             Box(
                 modifier = Modifier.padding(horizontal = 2.dp)
             ) {
@@ -190,7 +190,7 @@ fun CategoryBar(select: Int?, category: List<Category>, locale: LocaleText?, sel
                 // unfiltered list that the search lambdas read.
                 ChipItem(
                     Modifier.padding(horizontal = 2.dp),
-                    categoryName.name,
+                    item.name,
                     (select != null) && (index == select),
                     {
                         selectItem(index)

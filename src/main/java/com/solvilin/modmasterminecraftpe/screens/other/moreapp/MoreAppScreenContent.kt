@@ -51,7 +51,6 @@ fun MoreAppScreenContent(apps: List<AppModel>) {
 @Composable
 fun AppItem(modifier: Modifier, app: AppModel) {
     val context = LocalContext.current
-    val thumbnail = app.thumbnail
     Column(
         modifier = modifier.shadow(10.dp, RoundedCornerShape(10.dp)).clip(RoundedCornerShape(10.dp)).background(color = MaterialTheme.colorScheme.secondary)
             .clickable {
@@ -72,7 +71,7 @@ fun AppItem(modifier: Modifier, app: AppModel) {
         // The square aspect ratio reserves the thumbnail's space while loading, so the spinner is
         // centred and the layout doesn't jump.
         GlideImage(
-            imageModel = { thumbnail },
+            imageModel = { app.thumbnail },
             modifier = Modifier.clip(RoundedCornerShape(10.dp)).aspectRatio(ratio = 1f).fillMaxWidth(),
             imageOptions = ImageOptions(contentScale = ContentScale.Crop),
             loading = {
