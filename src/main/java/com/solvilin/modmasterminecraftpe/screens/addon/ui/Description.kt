@@ -60,10 +60,10 @@ fun Description(
         ) {
 
             // Localized title if available, otherwise the default resource string
-            val lang = lang?.texts?.get(stringResource(R.string.description)) ?: stringResource(R.string.description)
+            val title = lang?.texts?.get(stringResource(R.string.description)) ?: stringResource(R.string.description)
             Text(
                 modifier = Modifier.weight(1f),
-                text = lang,
+                text = title,
                 style = h2.copy(color = MaterialTheme.colorScheme.onBackground),
             )
             // The arrow is turned 180 degrees while expanded, so the drawable is expected to point

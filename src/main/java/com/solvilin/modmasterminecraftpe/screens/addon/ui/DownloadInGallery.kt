@@ -36,7 +36,7 @@ fun DownloadInGallery(downloadUtil: DownloadUtils, addon: Addon, text: LocaleTex
 
     // Runs on every recomposition, so an addon already in the gallery always shows as downloaded,
     // whatever state a download left.
-    if (downloadUtil.isFileInGallery((addon))) {
+    if (downloadUtil.isFileInGallery(addon)) {
         fileState.value = LoadFileSuccess(addon)
     }
 
@@ -54,7 +54,7 @@ fun DownloadInGallery(downloadUtil: DownloadUtils, addon: Addon, text: LocaleTex
                         fileState.value = LoadFileLoading(0)
                         // Every result the callback delivers replaces the shown state, including
                         // progress, error and success.
-                        downloadUtil.downloadInGallery((addon)) {
+                        downloadUtil.downloadInGallery(addon) {
                             fileState.value = it
                         }
                     }
