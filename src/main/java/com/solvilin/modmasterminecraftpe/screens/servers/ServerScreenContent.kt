@@ -308,7 +308,7 @@ fun playClick(context: Context, server: Server) {
         // early, failing or expiring only shows a toast or nothing.
         override fun onRewardedVideoFinished(amount: Double, currency: String) {
             try {
-                (context as Activity).startActivity(
+                context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse(
