@@ -7,8 +7,8 @@ class SearchServerItemKey (
     private val items: List<Server>
 ) : Function1<Int, Any> {
     /**
-     * Throws IndexOutOfBoundsException when index is outside items; keys from the callback should be
-     * unique across the list.
+     * Throws IndexOutOfBoundsException when index is outside items; keys from the callback should
+     * be unique across the list.
      */
     override fun invoke(index: Int): Any = key(index, items[index])
 }
